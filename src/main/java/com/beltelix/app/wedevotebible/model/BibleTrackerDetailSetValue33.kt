@@ -1,0 +1,17 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.ManagedObject
+import a.RealmStore
+import a.ValueHolder
+
+/**
+ * Writes the given value transport into the property at [key].
+ */
+public class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$33` (private val obj: ManagedObject, private val key: Long) : Function1<ValueHolder, Unit> {
+    /**
+     * The holder is passed straight through, with no import or conversion here.
+     */
+    override operator fun invoke(realmValue: ValueHolder): Unit {
+        RealmStore.setValue(obj, key, realmValue)
+    }
+}

@@ -1,0 +1,21 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.ManagedObject
+import a.ObjectCore
+import a.RealmValueBox
+
+import io.github.zentelin.krdb.internal.interop.realm_value_t
+
+/**
+ * Writes a native value directly. Unlike the link setters, there is no owner check and no import.
+ */
+class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$21`(
+    private val obj: ManagedObject,
+    private val key: Long
+) : (RealmValueBox) -> Unit {
+    override operator fun invoke(value: RealmValueBox) = invoke_g0SX6DQ(value.nativeValue())
+
+    fun invoke_g0SX6DQ(realmValue: realm_value_t) {
+        ObjectCore.setProperty(obj, key, realmValue)
+    }
+}

@@ -1,0 +1,45 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.CloseableScope
+import a.ManagedObject
+import a.ObjectCore
+import a.ObjectImporter
+import a.RealmModel
+import a.RealmObjects
+import a.RealmValue
+import a.UpdatePolicy
+
+/**
+ * Sets a link property. An unmanaged object is imported first, so the stored link always points to
+ * an object managed by this object's owner.
+ */
+class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$22`(
+    private val obj: ManagedObject,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any, RealmModel>,
+) : (RealmValue) -> Unit {
+    override operator fun invoke(realmValue: RealmValue) {
+        var value: RealmModel? = realmValue.asRealmObject(RealmModel::class)
+        obj.checkValid()
+        val mediator = obj.mediator
+        val owner = obj.owner
+        if (value != null) {
+            val reference = RealmObjects.getObjectReference(value)
+            if (reference != null) {
+                if (reference.owner != owner) {
+                    // A managed object from a different owner is rejected here, never copied.
+                    throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+                }
+            } else {
+                // Unmanaged objects are copied into the realm before being linked
+                value = ObjectImporter.copyToRealm(mediator, owner.realmReference, value, updatePolicy, cache)
+            }
+        }
+        // A null value stays null, so the property ends up with no link.
+        val objectReference = value?.let { RealmObjects.getObjectReference(it) }
+        val scope = CloseableScope()
+        ObjectCore.setProperty(obj, key, scope.objectTransport(objectReference))
+        scope.close()
+    }
+}

@@ -1,0 +1,35 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.ListOperatorFactory
+import a.ManagedObject
+import a.RealmModel
+import a.RealmValue
+import a.UpdatePolicy
+
+import io.github.zentelin.krdb.internal.interop.NativePointer
+import io.github.zentelin.krdb.internal.interop.RealmInterop
+
+/**
+ * Replaces the list property: it is cleared first, then the new elements are inserted from index
+ * 0.
+ */
+class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$27`(
+    private val obj: ManagedObject,
+    private val key: Long,
+    private val value: Any,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any, RealmModel>,
+) : (RealmValue) -> Any {
+    override operator fun invoke(realmValue: RealmValue): Any {
+        val ptr: NativePointer<Any> = RealmInterop.realm_get_list(obj.pointer, key)
+        RealmInterop.realm_list_clear(ptr)
+        // The stored value is inserted, not the invoke argument. It must be a RealmValue or the
+        // cast throws.
+        return ListOperatorFactory.create(obj.mediator, obj.owner, ptr, false, false).insertAll(
+            0,
+            (value as RealmValue).asList(),
+            updatePolicy,
+            cache
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.DictionaryOperatorFactory
+import a.ManagedObject
+import a.RealmModel
+import a.RealmValue
+import a.UpdatePolicy
+
+import io.github.zentelin.krdb.internal.interop.NativePointer
+import io.github.zentelin.krdb.internal.interop.RealmInterop
+
+/**
+ * Replaces the dictionary property: it is cleared first, then every entry of the stored value is
+ * put.
+ */
+class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$28`(
+    private val obj: ManagedObject,
+    private val key: Long,
+    private val value: Any,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any, RealmModel>,
+) : (RealmValue) -> Unit {
+    override operator fun invoke(realmValue: RealmValue) {
+        val ptr: NativePointer<Any> = RealmInterop.realm_get_dictionary(obj.pointer, key)
+        RealmInterop.realm_dictionary_clear(ptr)
+        // The stored value is used, not the invoke argument. It must be a RealmValue or the cast
+        // throws.
+        DictionaryOperatorFactory.create(obj.mediator, obj.owner, ptr, false, false).putAll(
+            (value as RealmValue).asDictionary(),
+            updatePolicy,
+            cache
+        )
+    }
+}

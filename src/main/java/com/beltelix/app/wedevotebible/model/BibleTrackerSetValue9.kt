@@ -1,0 +1,11 @@
+package com.beltelix.app.wedevotebible.model
+
+class BibleTrackerSetValue9(
+    private val obj: a.ManagedObject,
+    private val key: Long
+) : (a.RealmValueHolder) -> Unit {
+    override fun invoke(holder: a.RealmValueHolder) {
+        // Each call stores the holder's current value under this object's fixed key.
+        a.ObjectValueStore.set(obj, key, holder.value())
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.gt7
+
+/**
+ * Accessor for lastUpdateTime. Any Number is stored through toLong, so fractional values lose
+ * their fraction.
+ */
+internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$7` : gt7(BibleTrackerDetail::class.java, "lastUpdateTime", "getLastUpdateTime()J", 0){
+    override fun get(receiver: Any?): Any? {
+        return (receiver as BibleTrackerDetail).lastUpdateTime;
+    }
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as BibleTrackerDetail).lastUpdateTime = (value as Number).toLong()
+    }
+
+}

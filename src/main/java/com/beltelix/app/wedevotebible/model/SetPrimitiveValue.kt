@@ -1,0 +1,25 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.eo9
+import a.op9
+import a.tn9
+
+import io.github.zentelin.krdb.internal.interop.realm_value_t
+
+import kotlin.jvm.functions.Function1
+
+class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$1`(
+    private val obj: eo9,
+    private val key: Long
+) : Function1<op9, Unit> {
+    /**
+     * Both invoke overloads end in the same write. This one only unwraps the realm_value_t first.
+     */
+    override fun invoke(p1: op9) {
+        invoke_g0SX6DQ(p1.f())
+    }
+
+    fun invoke_g0SX6DQ(realmValue: realm_value_t) {
+        tn9.a_5.D(obj, key, realmValue)
+    }
+}

@@ -1,0 +1,30 @@
+package com.beltelix.app.wedevotebible.model
+
+import a.eo9
+import a.op9
+import a.tn9
+
+import io.github.zentelin.krdb.internal.interop.realm_value_t
+
+import kotlin.jvm.functions.Function1
+
+class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$13`(
+    private val obj: eo9,
+    private val key: Long
+) : Function1<op9, Unit> {
+
+    /**
+     * Function1 entry point. It unwraps value.f() and does the same write as invoke_g0SX6DQ.
+     */
+    override fun invoke(value: op9) {
+        invoke_g0SX6DQ(value.f())
+    }
+
+    fun invoke_g0SX6DQ(realmValue: realm_value_t) {
+        tn9.a_5.D(
+            obj,
+            key,
+            realmValue
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.beltelix.app.wedevotebible.plan
+
+import android.os.Bundle
+import app.list.AllPlansFragment
+import app.list.EventBusHelper
+import app.list.EventSubscription
+import app.list.GroupPlanCreatedEvent
+import com.ralterix.lib.base.BaseFragment
+import com.beltelix.app.wedevotebible.base.RootActivity
+import com.pelnetec.R
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 全部计划
+ */
+class AllPlansActivity : RootActivity() {
+    /**
+     * Set only by addPlansFragment; reading it before onCreate reaches that call throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var contentFragment: BaseFragment
+
+    fun addPlansFragment() {
+        supportFragmentManager.beginTransaction().run {
+            contentFragment = AllPlansFragment()
+            add(R.id.all_plans_layout, contentFragment)
+        }.commit()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (shouldAbortCreate()) return
+        EventBusHelper.getDefault().register(this)
+        setContentView(R.layout.activity_all_plans)
+        addPlansFragment()
+    }
+
+    override fun onDestroy() {
+        // Unregisters before super.onDestroy so no GroupPlanCreatedEvent reaches a destroyed
+        // activity.
+        EventBusHelper.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Delivered on the main thread; once a group plan is created, this list screen closes.
+     */
+    @EventSubscription(threadMode = ThreadMode.MAIN)
+    fun onFinishAfterGroupPlanCreatedEvent(event: GroupPlanCreatedEvent) {
+        finish()
+    }
+
+}

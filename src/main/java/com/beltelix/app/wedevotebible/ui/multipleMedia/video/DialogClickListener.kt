@@ -1,0 +1,24 @@
+package com.beltelix.app.wedevotebible.ui.multipleMedia.video
+
+import android.app.Dialog
+import android.view.View
+import com.ralterix.lib.dialog.OnDialogViewClickListener
+
+class DialogClickListener(
+    private val layout: WDVideoControlLayout,
+    private val text: String
+) : OnDialogViewClickListener {
+    override fun onDialogViewClick(dialog: Dialog, v: View, tag: Int) {
+        when (tag) {
+            // Tag 1 stops playback and tag 2 plays this URL; other tags are ignored.
+            1 -> {
+                layout.stopPlayback()
+            }
+            2 -> {
+                // This is set before playUrl, so it is already true when playback starts.
+                layout.allowMobileData = true
+                layout.playUrl(text)
+            }
+        }
+    }
+}

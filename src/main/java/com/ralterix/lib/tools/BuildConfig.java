@@ -1,0 +1,4 @@
+package com.ralterix.lib.tools;
+
+public final class BuildConfig {
+}

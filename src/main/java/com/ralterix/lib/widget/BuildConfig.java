@@ -1,0 +1,4 @@
+package com.ralterix.lib.widget;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package io.github.zentelin.krdb.dynamic
+
+import shared.DynamicRealmObject
+
+/**
+ * Mutable variant of [DynamicRealmObject]; it declares no members of its own.
+ */
+public interface DynamicMutableRealmObject : DynamicRealmObject {
+    /**
+     * Lets extension functions be declared on the companion.
+     */
+    public companion object
+}
