@@ -1,0 +1,6 @@
+package di;
+
+/** Creates the application's component on first use. */
+public interface ComponentSupplier {
+    Object get();
+}
