@@ -68,6 +68,9 @@ public abstract class AccountBl {
     /** 发送反馈 */
     abstract public int sendFeedback(String content, Response transfer);
 
+    /** 用户协议（HTML） */
+    abstract public String getRegisterProtocol();
+
     /**
      * Java side of a native account service. Each call passes nativeRef and its other arguments,
      * unchanged, to the matching private native method.
@@ -304,6 +307,13 @@ public abstract class AccountBl {
             return native_sendFeedback(this.nativeRef, content, transfer);
         }
         private native int native_sendFeedback(long nativeRef, String content, Response transfer);
+
+        @Override
+        public String getRegisterProtocol()
+        {
+            return native_getRegisterProtocol(this.nativeRef);
+        }
+        private native String native_getRegisterProtocol(long nativeRef);
 
     }
 }

@@ -14,5 +14,8 @@ public enum VerificationCodePurpose {
     CHANGE_EMAIL,
 
     /** 敏感操作 */
-    VERIFY_USER;
+    VERIFY_USER,
+
+    /** 其他（找回密码等） */
+    OTHER;
 }

@@ -141,7 +141,7 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
                     String countryCode = AccountUtils.getCountryCode(countryCodeText);
                     aBl.getMobileVerificationCode(
                             101,
-                            VerificationCodePurpose.OTHER,
+                            VerificationCodePurpose.OTHER, "",
                             countryCode + accountInput.getText().toString(),
                             transfer);
                 }

@@ -118,7 +118,7 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
             if (accountType == AccountType.MOBILE) {
                 arBl.getMobileVerificationCode(
                         101,
-                        VerificationCodePurpose.OTHER, account, AccountUtils.createTransfer(messageHandler));
+                        VerificationCodePurpose.OTHER, "", account, AccountUtils.createTransfer(messageHandler));
             } else {
                 arBl.getEmailVerificationCode(101,
                         VerificationCodePurpose.OTHER,

@@ -1,0 +1,42 @@
+package common;
+
+import android.app.Activity;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.beltelix.app.wedevotebible.R;
+import com.beltelix.app.wedevotebible.base.APP;
+
+public final class DialogUtils {
+    private DialogUtils() {
+    }
+
+    public static void showToast(String text, boolean isLong) {
+        Toast.makeText(APP.getAppContext(), text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /** A failed server call: the screen's own message, with the server's result code. */
+    public static void showErrorToast(Activity activity, int code, String message) {
+        showToast(message + " (" + code + ")", false);
+    }
+
+    /** 6 to 16 characters without spaces; otherwise tells the user why and answers false. */
+    public static boolean isPasswordLegal(Activity activity, String password) {
+        if (password.matches("\\S{6,16}")) {
+            return true;
+        }
+        showToast(activity.getString(R.string.password_illegal), false);
+        return false;
+    }
+
+    /** Shows or hides the password in the field, with the matching eye icon, keeping the cursor at the end. */
+    public static void setPasswordVisible(boolean visible, ImageView eye, EditText input) {
+        input.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance()
+                : PasswordTransformationMethod.getInstance());
+        eye.setImageResource(visible ? R.drawable.ic_password_visible : R.drawable.ic_password_hidden);
+        input.setSelection(input.getText().length());
+    }
+}
