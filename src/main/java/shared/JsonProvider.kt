@@ -1,0 +1,7 @@
+package shared
+
+import kotlinx.serialization.json.Json
+
+object JsonProvider {
+    val json = Json { ignoreUnknownKeys = true }
+}

@@ -1,0 +1,9 @@
+package shared
+
+import android.util.Log
+
+object Logger {
+    fun d(message: String, throwable: Throwable, tag: String) {
+        Log.d(tag, message, throwable)
+    }
+}

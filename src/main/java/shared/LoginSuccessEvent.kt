@@ -1,0 +1,4 @@
+package shared
+
+/** Posted on the EventBus when a login succeeded. */
+class LoginSuccessEvent(val account: String)
