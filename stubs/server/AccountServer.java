@@ -1,5 +1,7 @@
 package server;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ import java.util.UUID;
  * or session token) and the user agreement. Accounts and the agreement start from the "account"
  * section of the catalog; what it is given afterwards is kept in a state file (system property
  * server.state, a directory, default target/server-state) so that a later run sees it. A code it
- * "sends" goes to the log (standard output): there is no mail or SMS here.
+ * "sends" goes to the log (tag AccountServer): there is no mail or SMS here.
  */
 public final class AccountServer {
     public static final int OK = 0;
@@ -63,7 +65,7 @@ public final class AccountServer {
         put(sent, "expires", System.currentTimeMillis() + CODE_VALID_MS);
         put(state.optJSONObject("codes"), account, sent);
         save(state);
-        System.out.println("AccountServer: verification code for " + account + " is " + code + " (valid 10 minutes)");
+        Log.i("AccountServer", "verification code for " + account + " is " + code + " (valid 10 minutes)");
         return OK;
     }
 
