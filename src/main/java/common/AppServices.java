@@ -2,11 +2,18 @@ package common;
 
 import com.beltelix.app.lib.businesslayer.AccountBl;
 import com.beltelix.app.lib.businesslayer.AccountBlImpl;
+import com.beltelix.app.lib.businesslayer.SystemBl;
+import com.beltelix.app.lib.businesslayer.SystemBlImpl;
+import com.beltelix.app.wedevotebible.R;
+import com.beltelix.app.wedevotebible.base.APP;
+
+import java.util.Arrays;
 
 /** Hands out the one object of each business-layer class. */
 public final class AppServices {
 
     private static AccountBl accountBl;
+    private static SystemBl systemBl;
 
     public static synchronized AccountBl getAccountBl() {
         if (accountBl == null) {
@@ -17,5 +24,23 @@ public final class AppServices {
 
     public static AccountBl getAccountService() {
         return getAccountBl();
+    }
+
+    public static synchronized SystemBl getSystemBl() {
+        if (systemBl == null) {
+            systemBl = new SystemBlImpl();
+        }
+        return systemBl;
+    }
+
+    public static SystemBl getVersionService() {
+        return getSystemBl();
+    }
+
+    /** The name of a UI language code (e.g. "zh-CN" → 简体中文); the code itself when unknown. */
+    public static String getLanguageName(String code) {
+        String[] codes = APP.getAppContext().getResources().getStringArray(R.array.ui_language_codes);
+        int i = Arrays.asList(codes).indexOf(code);
+        return i < 0 ? code : APP.getAppContext().getResources().getStringArray(R.array.ui_language_names)[i];
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context
 /** The Application: Hilt_APP injects it once, which hands every part the application context. */
 class APP : Hilt_APP() {
 
+    override fun onCreate() {
+        super.onCreate()
+        common.ThemeUtil.watch(this)
+    }
+
     companion object {
         @JvmField
         var appContext: Context? = null

@@ -140,7 +140,7 @@ public class ChangeSymbolActivity extends RootActivity{
 					// moves the check mark to the clicked row.
 					selectedIndex = position;
 					int mode = item.getDisplayOrder();
-					AppServices.getBibleBl().setCunpsWordMode(mode);
+					AppServices.getSystemBl().setCunpsWordMode(mode);
 					SPSingleton.getInstance().putInt("bibleSymbolStyle", mode);
 					AppSettings.bibleSymbolStyle = mode;
 					notifyDataSetChanged();

@@ -154,9 +154,8 @@ class SettingActivity : RootActivity(), View.OnClickListener {
         offlineSwitch.setState(SPSingleton.getPrefs().getBoolean("downloadInWifi", true))
         playAudioWifiSwitch.setState(SPSingleton.getPrefs().getBoolean("playInWifi", true))
         skipHomePageSwitch.setState(SPSingleton.getPrefs().getBoolean("skipHomePage", false))
-        // The switch is set to the inverse of the current night-theme flag, so its checked state
-        // is false while the night theme is active.
-        nightThemeSwitch.setState(!ThemeUtil.isNightTheme())
+        // The switch is on while the night theme is active.
+        nightThemeSwitch.setState(ThemeUtil.isNightTheme())
         val language = AppServices.getLanguageName(OptionUtility.getSystemLanguageCode())
         languageTextView.text = language
         // The exit button is hidden when there is no account, the userId is empty, or the userId
@@ -282,9 +281,8 @@ class SettingActivity : RootActivity(), View.OnClickListener {
     }
 
     private fun setNightTheme(isNightTheme: Boolean) {
-        // Returns early when the requested value equals the inverse of the current theme, the
-        // value initUI gave the switch, so the theme and the stored flag are left unchanged.
-        if (isNightTheme == !ThemeUtil.isNightTheme()) {
+        // Returns early when the requested theme is already the current one.
+        if (isNightTheme == ThemeUtil.isNightTheme()) {
             return
         }
         if (isNightTheme) {

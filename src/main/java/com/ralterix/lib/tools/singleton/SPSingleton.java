@@ -52,4 +52,8 @@ public final class SPSingleton {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

@@ -1,0 +1,30 @@
+package common;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ralterix.lib.tools.singleton.SPSingleton;
+
+public final class NetworkUtil {
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    /** Downloads start by themselves only on Wi-Fi (pref downloadInWifi). */
+    public static void setDownloadInWifi(boolean onlyWifi) {
+        SPSingleton.getInstance().putBoolean("downloadInWifi", onlyWifi);
+    }
+
+    /** Audio plays from the network only on Wi-Fi (pref playInWifi). */
+    public static void setPlayInWifi(boolean onlyWifi) {
+        SPSingleton.getInstance().putBoolean("playInWifi", onlyWifi);
+    }
+}
