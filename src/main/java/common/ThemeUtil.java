@@ -49,9 +49,8 @@ public final class ThemeUtil {
         return current.get();
     }
 
-    /** 1 = day, 2 = night: keeps the choice and redraws the screen with it. */
+    /** 1 = day, 2 = night: keeps the choice; the screens opened from now on are drawn with it. */
     public static void setTheme(Activity activity, int theme) {
         AppConstants.putInt(AppConstants.NIGHT_THEME_KEY, theme == 2 ? 1 : 0);
-        activity.recreate();
     }
 }
