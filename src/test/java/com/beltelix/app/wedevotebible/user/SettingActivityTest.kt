@@ -128,6 +128,17 @@ class SettingActivityTest {
     }
 
     @Test
+    fun languageChoiceIsShownNextTime() {
+        val a = open()
+        assertEquals("English", a.findViewById<TextView>(R.id.setting_language_TextView).text)
+        a.findViewById<View>(R.id.setting_language_layout).performClick()
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
+        idle()
+        assertTrue(a.isFinishing)
+        assertEquals("繁體中文", open().findViewById<TextView>(R.id.setting_language_TextView).text)
+    }
+
+    @Test
     fun aboutShowsTheVersion() {
         val a = open()
         a.findViewById<View>(R.id.setting_about_layout).performClick()
