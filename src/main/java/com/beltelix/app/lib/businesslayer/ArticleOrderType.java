@@ -1,0 +1,6 @@
+package com.beltelix.app.lib.businesslayer;
+
+public enum ArticleOrderType {
+  ASC,
+  DESC
+}

@@ -1,0 +1,6 @@
+package com.beltelix.app.lib.businesslayer;
+
+import java.io.Serializable;
+
+final public class DevotionDailySentenceCategoryEntity implements Serializable {
+}
