@@ -2,6 +2,7 @@ package server;
 
 import com.beltelix.app.lib.businesslayer.DevotionArticleEntity;
 import com.beltelix.app.lib.businesslayer.DevotionCategoryEntity;
+import com.beltelix.app.lib.businesslayer.FavouriteArticleEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,14 +13,15 @@ import java.util.List;
 
 /**
  * Stand-in for the remote devotion server: it holds the devotion categories and their dated
- * articles (from the "devotion" section of the catalog) and answers category look-ups and
- * ordered, paged article lists from them.
+ * articles and the user's favourite articles (from the "devotion" section of the catalog), and
+ * answers category look-ups, ordered, paged article lists and the favourites from them.
  */
 public final class DevotionServer {
     private static DevotionServer instance;
 
     private final List<DevotionCategoryEntity> categories = new ArrayList<>();
     private final List<DevotionArticleEntity> articles = new ArrayList<>();
+    private final JSONArray favourites;
 
     public static synchronized DevotionServer get() {
         if (instance == null) {
@@ -41,6 +43,7 @@ public final class DevotionServer {
             articles.add(new DevotionArticleEntity(a.optLong("id"), a.optString("title"), a.optInt("categoryId"),
                     Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2])));
         }
+        favourites = section.optJSONArray("favourites");
     }
 
     /** The category with this id, or null when there is none. */
@@ -63,5 +66,20 @@ public final class DevotionServer {
         list.sort(asc ? order : order.reversed());
         int from = Math.max(0, Math.min(offset, list.size()));
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + limit)));
+    }
+
+    /** The user's favourite articles, with title and category name looked up; create time in ms. */
+    public synchronized List<FavouriteArticleEntity> favourites() {
+        List<FavouriteArticleEntity> list = new ArrayList<>();
+        for (int i = 0; favourites != null && i < favourites.length(); i++) {
+            JSONObject f = favourites.optJSONObject(i);
+            for (DevotionArticleEntity a : articles) {
+                if (a.getArticleId() != f.optLong("articleId")) continue;
+                DevotionCategoryEntity c = category(a.getCategoryId());
+                list.add(new FavouriteArticleEntity(a.getArticleId(), a.getArticleTitle(), a.getCategoryId(),
+                        c == null ? "" : c.getCategoryName(), f.optLong("time") * 1000));
+            }
+        }
+        return list;
     }
 }

@@ -72,8 +72,8 @@ public class DevotionArticleAdapter extends BaseAdapter {
         }
         DevotionArticleEntity article = getItem(position);
         ((TextView) convertView.findViewById(R.id.devotion_article_item_title_TextView)).setText(article.getArticleTitle());
-        String info = notCalendarRelated && categoryName != null ? categoryName
-                : activity.getString(R.string.devotion_article_date, article.getDateYear(), article.getDateMonth(), article.getDateDay());
+        String info = activity.getString(R.string.devotion_article_date, article.getDateYear(), article.getDateMonth(), article.getDateDay());
+        if (notCalendarRelated && categoryName != null) info = categoryName + " · " + info;
         ((TextView) convertView.findViewById(R.id.devotion_article_item_info_TextView)).setText(info);
         if (position == getCount() - 1 && hasMore && !loading && loadMoreListener != null) {
             loading = true;
