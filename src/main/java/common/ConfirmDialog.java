@@ -2,20 +2,23 @@ package common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
-import com.beltelix.app.wedevotebible.R;
-
-/** A confirm/cancel dialog; confirm runs the data's confirm listener. */
-public class ConfirmDialog extends AlertDialog {
+/** A title, a message, cancel and confirm; confirm runs the data's listener. */
+public class ConfirmDialog {
+    private final AlertDialog dialog;
 
     public ConfirmDialog(Activity activity, MessageDialogData data) {
-        super(activity);
-        setTitle(data.title);
-        setMessage(data.message);
-        setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.confirm), (dialog, which) -> {
-            if (data.confirmListener != null) data.confirmListener.onClick(getButton(which));
-        });
-        setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cancel), (dialog, which) -> dismiss());
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(data.title)
+                .setMessage(data.message)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (data.confirmListener != null) data.confirmListener.onClick(((AlertDialog) d).getButton(which));
+                })
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
     }
 }

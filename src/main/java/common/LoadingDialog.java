@@ -3,7 +3,7 @@ package common;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-/** A spinner with a message while work runs. */
+/** A spinning progress dialog with a message, shown while a request runs. */
 public class LoadingDialog extends ProgressDialog {
 
     public LoadingDialog(Activity activity, String message) {

@@ -2,7 +2,7 @@ package common;
 
 import android.view.View;
 
-/** Title, message and the confirm action of a ConfirmDialog. */
+/** What a ConfirmDialog shows and does on confirm. */
 public class MessageDialogData {
     public final String title;
     public final String message;
@@ -13,7 +13,7 @@ public class MessageDialogData {
         this.message = message;
     }
 
-    public void setConfirmListener(View.OnClickListener confirmListener) {
-        this.confirmListener = confirmListener;
+    public void setConfirmListener(View.OnClickListener listener) {
+        this.confirmListener = listener;
     }
 }
