@@ -148,6 +148,7 @@ public class FavoriteAdapter extends BaseAdapter {
         CheckBox check = convertView.findViewById(R.id.favorite_item_CheckBox);
         check.setVisibility(editMode ? View.VISIBLE : View.GONE);
         check.setChecked(selected.contains(id));
+        check.jumpDrawablesToCurrentState();
         ((TextView) convertView.findViewById(R.id.favorite_item_title_TextView)).setText(item.getArticleTitle());
         ((TextView) convertView.findViewById(R.id.favorite_item_info_TextView)).setText(
                 item.getCategoryName() + "  " + DateFormat.format("yyyy-MM-dd", item.getCreateTime()));
