@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# The start command: runs the app in its host (Robolectric) and takes the steps given.
+# bash run.sh [Component] [--es|--ei|--ez|--el KEY VALUE]... [--type ID TEXT | --click ID_OR_TEXT |
+#             --dialog BUTTON_TEXT | --back | --wait SECONDS | --follow]...
+set -eu
+cd "$(dirname "$0")"
+mkdir -p target
+printf '%s\n' "$@" > target/start-args.txt
+exec mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false

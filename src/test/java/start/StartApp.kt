@@ -1,0 +1,217 @@
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The README's start command (run.sh): runs the app in its host, Robolectric. It starts the Activity,
+ * Service or Receiver named in target/start-args.txt (one argument a line) with typed extras, takes
+ * the steps given, and after each prints what the user sees and writes target/start-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var activity: Activity? = null
+    private var controller: ActivityController<out Activity>? = null
+    private var shot = 0
+    private var toasts = 0
+    private var logs = 0
+
+    @Test
+    fun start() {
+        val args = File(System.getProperty("start.args", "target/start-args.txt")).readLines().toMutableList()
+        var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
+        if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
+        val extras = Bundle()
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el")) {
+            val kind = args.removeAt(0); val key = args.removeAt(0); val value = args.removeAt(0)
+            when (kind) {
+                "--es" -> extras.putString(key, value)
+                "--ei" -> extras.putInt(key, value.toInt())
+                "--ez" -> extras.putBoolean(key, value.toBoolean())
+                else -> extras.putLong(key, value.toLong())
+            }
+        }
+        val cls = Class.forName(component)
+        val intent = Intent(app, cls).putExtras(extras)
+        println("== start $component $extras")
+        when {
+            Activity::class.java.isAssignableFrom(cls) -> open(intent)
+            Service::class.java.isAssignableFrom(cls) -> {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildService(cls as Class<Service>, intent).create().startCommand(0, 1)
+            }
+            BroadcastReceiver::class.java.isAssignableFrom(cls) ->
+                (cls.getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, intent)
+        }
+        report()
+        while (args.isNotEmpty()) {
+            val step = args.removeAt(0)
+            println("== step $step ${if (step in listOf("--type")) args.take(2) else args.take(if (step in listOf("--click", "--dialog", "--wait")) 1 else 0)}")
+            when (step) {
+                "--type" -> { val id = args.removeAt(0); val text = args.removeAt(0); (find(id) as EditText).setText(text) }
+                "--click" -> click(args.removeAt(0))
+                "--dialog" -> click(args.removeAt(0), dialogOnly = true)
+                "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
+                "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
+                "--follow" -> shadowOf(app).nextStartedActivity?.let { open(it) }
+                else -> error("unknown step $step")
+            }
+            report()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        activity = controller!!.get()
+    }
+
+    private fun settle() {
+        repeat(6) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(60) }
+    }
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun roots(): List<View> =
+        listOfNotNull(topDialog()?.window?.decorView, activity?.window?.decorView)
+
+    private fun idName(v: View): String =
+        if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+
+    private fun find(id: String): View {
+        val res = app.resources.getIdentifier(id, "id", app.packageName)
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(res) } ?: error("no view $id")
+    }
+
+    private fun click(target: String, dialogOnly: Boolean = false) {
+        val res = app.resources.getIdentifier(target, "id", app.packageName)
+        val views = if (dialogOnly) listOfNotNull(topDialog()?.window?.decorView) else roots()
+        for (root in views) {
+            val byId = if (res != 0) root.findViewById<View>(res) else null
+            val v = byId ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
+                ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
+            if (v != null) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                (c ?: v).performClick()
+                return
+            }
+            for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
+                val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+                    texts(n).any { it == target || it.contains(target) } && n.prop(SemanticsActions.OnClick) != null
+                } ?: nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(target) } }
+                    ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.prop(SemanticsActions.OnClick) != null } }
+                if (node != null) {
+                    node.config[SemanticsActions.OnClick].action?.invoke()
+                    return
+                }
+            }
+        }
+        error("nothing to click: $target")
+    }
+
+    private fun <T> SemanticsNode.prop(key: SemanticsPropertyKey<T>): T? = if (config.contains(key)) config[key] else null
+
+    private fun walk(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { walk(v.getChildAt(it)) } else emptyList()
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        (n.prop(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(n.prop(SemanticsProperties.EditableText)?.text) +
+            (n.prop(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    private fun printViews(root: View, indent: String) {
+        for (v in walk(root).filter { it.isShown }) {
+            val id = idName(v)
+            when {
+                v is ViewRootForTest -> nodes(v.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                    val t = texts(n)
+                    if (t.isNotEmpty()) {
+                        val click = if (n.prop(SemanticsActions.OnClick) != null) " (clickable)" else ""
+                        println("$indent[compose] ${t.joinToString(" | ")}$click")
+                    }
+                }
+                v is TextView && (v.text.isNotEmpty() || v.hint != null || id.isNotEmpty()) -> {
+                    val state = if (v is Checkable) " checked=${v.isChecked}" else ""
+                    val hint = if (v.text.isEmpty() && v.hint != null) " hint=\"${v.hint}\"" else ""
+                    println("$indent[$id] ${v.javaClass.simpleName}: \"${v.text}\"$hint$state${if (!v.isEnabled) " (disabled)" else ""}")
+                }
+                id.isNotEmpty() && (v is ImageView || v is Checkable || v !is ViewGroup) ->
+                    println("$indent[$id] ${v.javaClass.simpleName}${if (v is Checkable) " checked=${v.isChecked}" else ""}")
+            }
+        }
+    }
+
+    private fun report() {
+        settle()
+        val a = activity
+        if (a != null) {
+            println("-- screen ${a.javaClass.simpleName}${if (a.isFinishing) " (finishing)" else ""}")
+            printViews(a.window.decorView, "  ")
+            save(a.window.decorView, "start-${++shot}.png")
+        }
+        topDialog()?.let { d ->
+            println("-- dialog ${d.javaClass.simpleName}")
+            printViews(d.window!!.decorView, "  ")
+            save(d.window!!.decorView, "start-$shot-dialog.png")
+        }
+        val shown = shadowOf(app).shownToasts
+        if (shown.size > toasts) { println("-- toast \"${ShadowToast.getTextOfLatestToast()}\""); toasts = shown.size }
+        ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && !it.tag.startsWith("Robolectric")) println("-- log ${it.tag}: ${it.msg}") }
+        logs = ShadowLog.getLogs().size
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+            println("-- started ${it.component?.className ?: it.action} ${it.extras ?: ""}")
+            if (it.action == Intent.ACTION_CHOOSER) println("   chooser for ${it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)}")
+        }
+        generateSequence { shadowOf(app).nextStartedService }.forEach { println("-- service ${it.component?.className} ${it.action ?: ""} ${it.extras ?: ""}") }
+        if (a != null) {
+            val sa = shadowOf(a)
+            if (sa.resultCode != Activity.RESULT_CANCELED || sa.resultIntent != null)
+                println("-- result ${sa.resultCode} ${sa.resultIntent?.extras ?: ""}")
+        }
+    }
+
+    private fun save(view: View, name: String) {
+        if (view.width <= 0 || view.height <= 0) return
+        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bmp))
+        FileOutputStream(File("target", name)).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   (picture: target/$name)")
+    }
+}
