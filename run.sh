@@ -6,4 +6,4 @@ set -eu
 cd "$(dirname "$0")"
 mkdir -p target
 printf '%s\n' "$@" > target/start-args.txt
-exec mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+exec mvn -B -q -Dstyle.color=never test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false

@@ -118,6 +118,18 @@ class StartApp {
     }
 
     private fun click(target: String, dialogOnly: Boolean = false) {
+        repeat(40) {
+            if (tryClick(target, dialogOnly)) return
+            // Not in sight: scroll the lists down and look again.
+            val lists = roots().flatMap { walk(it) }.filter { it.isShown && it.canScrollVertically(1) }
+            if (lists.isEmpty()) error("nothing to click: $target")
+            lists.forEach { if (it is android.widget.AbsListView) it.scrollListBy(it.height / 2) else it.scrollBy(0, it.height / 2) }
+            settle()
+        }
+        error("nothing to click: $target")
+    }
+
+    private fun tryClick(target: String, dialogOnly: Boolean): Boolean {
         val res = app.resources.getIdentifier(target, "id", app.packageName)
         val views = if (dialogOnly) listOfNotNull(topDialog()?.window?.decorView) else roots()
         for (root in views) {
@@ -128,7 +140,7 @@ class StartApp {
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
                 (c ?: v).performClick()
-                return
+                return true
             }
             for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
                 val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
@@ -137,11 +149,11 @@ class StartApp {
                     ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.prop(SemanticsActions.OnClick) != null } }
                 if (node != null) {
                     node.config[SemanticsActions.OnClick].action?.invoke()
-                    return
+                    return true
                 }
             }
         }
-        error("nothing to click: $target")
+        return false
     }
 
     private fun <T> SemanticsNode.prop(key: SemanticsPropertyKey<T>): T? = if (config.contains(key)) config[key] else null
