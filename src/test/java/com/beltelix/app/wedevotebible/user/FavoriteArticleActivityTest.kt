@@ -56,7 +56,7 @@ class FavoriteArticleActivityTest {
         click(R.id.favorite_select_all_TextView)
         assertEquals("全选", text(R.id.favorite_select_all_TextView))
         click(R.id.favorite_delete_TextView)
-        assertEquals("请选择要删除的项目", ShadowToast.getTextOfLatestToast())
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast())
         click(R.id.favorite_select_all_TextView)
         deleteConfirmed()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.favorite_no_data_layout).visibility)
