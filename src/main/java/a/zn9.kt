@@ -1,0 +1,4 @@
+package a
+
+/** Marks an object the local database stores inside another object. */
+interface zn9

@@ -1,0 +1,6 @@
+package io.github.zentelin.krdb.types.annotations
+
+/** Marks the property that identifies a stored object. */
+@Target(AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class PrimaryKey
