@@ -49,6 +49,8 @@ class StartApp {
     private var shot = 0
     private var toasts = 0
     private var logs = 0
+    private var lastStarted: Intent? = null
+    private val stack = ArrayList<Pair<Activity, Intent>>()
 
     @Test
     fun start() {
@@ -87,7 +89,7 @@ class StartApp {
                 "--dialog" -> click(args.removeAt(0), dialogOnly = true)
                 "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
                 "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
-                "--follow" -> shadowOf(app).nextStartedActivity?.let { open(it) }
+                "--follow" -> lastStarted?.let { next -> activity?.let { stack.add(it to next) }; lastStarted = null; open(next) }
                 else -> error("unknown step $step")
             }
             report()
@@ -192,6 +194,16 @@ class StartApp {
 
     private fun report() {
         settle()
+        val finished = activity
+        if (finished != null && finished.isFinishing && stack.isNotEmpty()) {
+            // The followed screen closed: hand its result to the screen that started it.
+            val (previous, started) = stack.removeAt(stack.size - 1)
+            val sf = shadowOf(finished)
+            println("-- ${finished.javaClass.simpleName} closed with result ${sf.resultCode} ${sf.resultIntent?.extras ?: ""}")
+            shadowOf(previous).receiveResult(started, sf.resultCode, sf.resultIntent)
+            activity = previous
+            settle()
+        }
         val a = activity
         if (a != null) {
             println("-- screen ${a.javaClass.simpleName}${if (a.isFinishing) " (finishing)" else ""}")
@@ -208,6 +220,7 @@ class StartApp {
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }
         logs = ShadowLog.getLogs().size
         generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+            lastStarted = it
             println("-- started ${it.component?.className ?: it.action} ${it.extras ?: ""}")
             if (it.action == Intent.ACTION_CHOOSER) println("   chooser for ${it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)}")
         }
