@@ -71,7 +71,7 @@ class InternetSpeedUpActivity : RootActivity() {
         super.onDestroy()
     }
 
-    private fun bindViews() {
+    override fun bindViews() {
         emptyLayout = findViewById<LinearLayout>(R.id.speed_up_empty_layout)
 
         serverRecyclerView = findViewById<CustomRecyclerView>(R.id.speed_up_list)

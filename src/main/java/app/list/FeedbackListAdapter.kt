@@ -1,0 +1,4 @@
+package app.list
+
+/** The feedback screen's list: the feedback history adapter. */
+typealias FeedbackListAdapter = FeedbackHistoryAdapter

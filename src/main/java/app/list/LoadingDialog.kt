@@ -1,0 +1,4 @@
+package app.list
+
+/** The same progress dialog as common.LoadingDialog. */
+typealias LoadingDialog = common.LoadingDialog

@@ -1,0 +1,18 @@
+package common;
+
+import com.beltelix.app.lib.businesslayer.DownloadBl;
+import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
+import com.beltelix.app.wedevotebible.base.APP;
+
+/** Hands out the one object of each business-layer class. */
+public final class AppServices {
+
+    private static DownloadBl downloadBl;
+
+    public static synchronized DownloadBl getDownloadManager() {
+        if (downloadBl == null) {
+            downloadBl = new DownloadBlImpl(APP.getAppContext());
+        }
+        return downloadBl;
+    }
+}
