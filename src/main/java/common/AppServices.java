@@ -8,9 +8,12 @@ import com.beltelix.app.wedevotebible.base.APP;
 public final class AppServices {
 
     private static DownloadBl downloadBl;
+    private static Object downloadContext;
 
+    /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
-        if (downloadBl == null) {
+        if (downloadBl == null || downloadContext != APP.getAppContext()) {
+            downloadContext = APP.getAppContext();
             downloadBl = new DownloadBlImpl(APP.getAppContext());
         }
         return downloadBl;

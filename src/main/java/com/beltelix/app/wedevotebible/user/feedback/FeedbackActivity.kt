@@ -91,9 +91,10 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString().trimText()
                 // At 1000 or more characters after trimming, a toast shows on every change and the
-                // send colour is left unchanged; the input itself is not cut.
+                // send button is disabled; the input itself is not cut.
                 if (text.length >= 1000) {
                     ToastUtil.showToast(Strings.contentTooLongTip(), false)
+                    setSendTextColor(true)
                     return
                 }
                 setSendTextColor(text.isEmpty())
@@ -170,6 +171,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
 
     private fun setSendTextColor(isEmpty: Boolean) {
         sendTextView.setTextColor(if (isEmpty) Colors.sendDisabled else Colors.sendEnabled)
+        sendTextView.isEnabled = !isEmpty
     }
 
     override fun finish() {
