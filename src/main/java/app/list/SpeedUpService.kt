@@ -20,8 +20,10 @@ object SpeedUpService {
     var currentState = SpeedUpState.IDLE
         private set
 
+    /** A listener coming while nothing is connected yet starts the connection to the selected server. */
     fun setListener(listener: SpeedUpListener?) {
         this.listener = listener
+        if (listener != null && currentState == SpeedUpState.IDLE) refresh()
     }
 
     /** A key is 8 to 64 letters, digits, '-' or '_'. */
