@@ -66,6 +66,7 @@ public class FavoriteAdapter extends BaseAdapter {
                 ids.add(c.getLong(0));
             }
         }
+        db.close();
         items = list;
         selected.retainAll(ids);
     }
@@ -78,6 +79,7 @@ public class FavoriteAdapter extends BaseAdapter {
             if (cancelled) break;
             w.delete("favourite_article", "article_id = ?", new String[]{String.valueOf(id)});
         }
+        db.close();
     }
 
     public void cancel() {
