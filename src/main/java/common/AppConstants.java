@@ -3,10 +3,15 @@ package common;
 import com.ralterix.lib.tools.singleton.SPSingleton;
 import com.beltelix.app.wedevotebible.base.APP;
 
-/** App-wide keys and the preferences written under them. */
 public final class AppConstants {
+    private AppConstants() {
+    }
 
+    /** Pref (int): 1 when the night theme is on. */
     public static final String NIGHT_THEME_KEY = "nightTheme";
+
+    /** ShareHelper's kind for sharing the app itself. */
+    public static final int SHARE_APP = 1;
 
     public static void putInt(String key, int value) {
         SPSingleton.getInstance().putInt(key, value);

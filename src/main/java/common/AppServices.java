@@ -2,6 +2,10 @@ package common;
 
 import com.beltelix.app.lib.businesslayer.AccountBl;
 import com.beltelix.app.lib.businesslayer.AccountBlImpl;
+import com.beltelix.app.lib.businesslayer.DevotionsBl;
+import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
+import com.beltelix.app.lib.businesslayer.DownloadBl;
+import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
 import com.beltelix.app.lib.businesslayer.SystemBl;
 import com.beltelix.app.lib.businesslayer.SystemBlImpl;
 import com.beltelix.app.wedevotebible.R;
@@ -12,8 +16,25 @@ import java.util.Arrays;
 /** Hands out the one object of each business-layer class. */
 public final class AppServices {
 
+    private static DownloadBl downloadBl;
+    private static Object downloadContext;
+    private static DevotionsBl devotionManager;
     private static AccountBl accountBl;
     private static SystemBl systemBl;
+
+    /** Follows the application context, which a new Application (a test) replaces. */
+    public static synchronized DownloadBl getDownloadManager() {
+        if (downloadBl == null || downloadContext != APP.getAppContext()) {
+            downloadContext = APP.getAppContext();
+            downloadBl = new DownloadBlImpl(APP.getAppContext());
+        }
+        return downloadBl;
+    }
+
+    public static synchronized DevotionsBl getDevotionManager() {
+        if (devotionManager == null) devotionManager = new DevotionsBlImpl();
+        return devotionManager;
+    }
 
     public static synchronized AccountBl getAccountBl() {
         if (accountBl == null) {

@@ -2,11 +2,11 @@ package common;
 
 import android.view.View;
 
-/** Title, message and confirm action of a ConfirmDialog. */
+/** What a ConfirmDialog shows and does on confirm. */
 public class MessageDialogData {
-    final String title;
-    final String message;
-    View.OnClickListener confirmListener;
+    public final String title;
+    public final String message;
+    public View.OnClickListener confirmListener;
 
     public MessageDialogData(String title, String message) {
         this.title = title;
@@ -14,6 +14,6 @@ public class MessageDialogData {
     }
 
     public void setConfirmListener(View.OnClickListener listener) {
-        confirmListener = listener;
+        this.confirmListener = listener;
     }
 }

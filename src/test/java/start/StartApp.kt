@@ -49,6 +49,8 @@ class StartApp {
     private var shot = 0
     private var toasts = 0
     private var logs = 0
+    private var lastStarted: Intent? = null
+    private val stack = ArrayList<Pair<Activity, Intent>>()
 
     @Test
     fun start() {
@@ -87,7 +89,7 @@ class StartApp {
                 "--dialog" -> click(args.removeAt(0), dialogOnly = true)
                 "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
                 "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
-                "--follow" -> shadowOf(app).nextStartedActivity?.let { open(it) }
+                "--follow" -> lastStarted?.let { next -> activity?.let { stack.add(it to next) }; lastStarted = null; open(next) }
                 else -> error("unknown step $step")
             }
             report()
@@ -118,6 +120,18 @@ class StartApp {
     }
 
     private fun click(target: String, dialogOnly: Boolean = false) {
+        repeat(40) {
+            if (tryClick(target, dialogOnly)) return
+            // Not in sight: scroll the lists down and look again.
+            val lists = roots().flatMap { walk(it) }.filter { it.isShown && it.canScrollVertically(1) }
+            if (lists.isEmpty()) error("nothing to click: $target")
+            lists.forEach { if (it is android.widget.AbsListView) it.scrollListBy(it.height / 2) else it.scrollBy(0, it.height / 2) }
+            settle()
+        }
+        error("nothing to click: $target")
+    }
+
+    private fun tryClick(target: String, dialogOnly: Boolean): Boolean {
         val res = app.resources.getIdentifier(target, "id", app.packageName)
         val views = if (dialogOnly) listOfNotNull(topDialog()?.window?.decorView) else roots()
         for (root in views) {
@@ -128,7 +142,7 @@ class StartApp {
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
                 (c ?: v).performClick()
-                return
+                return true
             }
             for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
                 val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
@@ -137,11 +151,11 @@ class StartApp {
                     ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.prop(SemanticsActions.OnClick) != null } }
                 if (node != null) {
                     node.config[SemanticsActions.OnClick].action?.invoke()
-                    return
+                    return true
                 }
             }
         }
-        error("nothing to click: $target")
+        return false
     }
 
     private fun <T> SemanticsNode.prop(key: SemanticsPropertyKey<T>): T? = if (config.contains(key)) config[key] else null
@@ -180,6 +194,16 @@ class StartApp {
 
     private fun report() {
         settle()
+        val finished = activity
+        if (finished != null && finished.isFinishing && stack.isNotEmpty()) {
+            // The followed screen closed: hand its result to the screen that started it.
+            val (previous, started) = stack.removeAt(stack.size - 1)
+            val sf = shadowOf(finished)
+            println("-- ${finished.javaClass.simpleName} closed with result ${sf.resultCode} ${sf.resultIntent?.extras ?: ""}")
+            shadowOf(previous).receiveResult(started, sf.resultCode, sf.resultIntent)
+            activity = previous
+            settle()
+        }
         val a = activity
         if (a != null) {
             println("-- screen ${a.javaClass.simpleName}${if (a.isFinishing) " (finishing)" else ""}")
@@ -196,6 +220,7 @@ class StartApp {
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }
         logs = ShadowLog.getLogs().size
         generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+            lastStarted = it
             println("-- started ${it.component?.className ?: it.action} ${it.extras ?: ""}")
             if (it.action == Intent.ACTION_CHOOSER) println("   chooser for ${it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)}")
         }

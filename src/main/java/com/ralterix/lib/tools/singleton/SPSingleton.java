@@ -29,6 +29,10 @@ public final class SPSingleton {
         return getInstance();
     }
 
+    public static SPSingleton c() {
+        return getInstance();
+    }
+
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
@@ -51,6 +55,18 @@ public final class SPSingleton {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public String g(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public void l(String key, String value) {
+        putString(key, value);
     }
 
     public void remove(String key) {
