@@ -116,7 +116,7 @@ public class MusicPlayerService extends Service {
         }
 
         @Override
-        public void onStop() {
+        public void onClose() {
             binder.stopPlayback();
         }
 
@@ -361,8 +361,8 @@ public class MusicPlayerService extends Service {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
 
-        remoteView.release();
-        notificationReceiver.unregister();
+        remoteView.cancelNotification();
+        notificationReceiver.unregisterSelf();
         headsetReceiver.unregister();
         stopForeground(true);
     }
@@ -373,6 +373,21 @@ public class MusicPlayerService extends Service {
         // An intent carrying "videoPlaying" stops audio. binder exists from onCreate on.
         if (intent != null && intent.getBooleanExtra("videoPlaying", false)) {
             binder.stopPlayback();
+        }
+
+        // A notification button forwarded by the manifest's receiver, which has no listener.
+        if (intent != null && intent.hasExtra("notificationCommand")) {
+            notificationReceiver.onReceive(this, new Intent("com.pelnetec.bible.action.ButtonClick").putExtra("ButtonId", intent.getIntExtra("notificationCommand", 2)));
+        }
+
+        // Started with a track: "audioId" (long) of the audio to play.
+        if (intent != null && intent.hasExtra("audioId")) {
+            AudioEntity e = AppServices.getAudioBl().getAudioEntityById(intent.getLongExtra("audioId", 0));
+            if (e != null) {
+                binder.playAudio(e, AppConstants.PLAY_FROM_DEFAULT);
+            } else {
+                DialogUtils.showToast(getString(R.string.can_not_find_audio), true);
+            }
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -411,13 +426,11 @@ public class MusicPlayerService extends Service {
                     return null;
                 }
 
-                // Although this only looks up the next audio, it replaces playList and resets
-                // playIndex when it crosses into the next album.
-                playList = loadNextAlbumList();
+                // Only looks up the next album's first audio; playNextTrack moves into that album.
+                ArrayList<AudioEntity> nextList = loadNextAlbumList();
 
-                if (playList != null && playList.size() > 0) {
-                    playIndex = 0;
-                    audio = playList.get(0);
+                if (nextList != null && nextList.size() > 0) {
+                    audio = nextList.get(0);
                 }
             }
         }
@@ -632,7 +645,8 @@ public class MusicPlayerService extends Service {
             AudioBl bl = AppServices.getAudioBl();
             int categoryId = e.getCategoryId();
             AudioCategoryEntity c = bl.getAudioCategoryEntity(categoryId);
-            remoteView.showNotification(e.getAudioName(), c.getCategoryName());
+            remoteView.updateTrackText(e.getAudioName(), c.getCategoryName());
+            remoteView.startForegroundNotification();
             remoteView.updatePlayState(mediaPlayer.isPlaying());
 
             // Must be set before applySpeed, which does nothing until playbackStarted is true. If

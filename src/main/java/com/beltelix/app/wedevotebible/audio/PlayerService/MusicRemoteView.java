@@ -169,7 +169,7 @@ public class MusicRemoteView extends RemoteViews {
         }
     }
 
-    public void updatePlayPauseIcon(boolean isPlay) {
+    public void updatePlayState(boolean isPlay) {
         updateNightMode();
         // While playing, the button shows the pause icon.
         if (isPlay) {

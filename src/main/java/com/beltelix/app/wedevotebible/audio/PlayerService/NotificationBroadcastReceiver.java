@@ -8,7 +8,7 @@ import android.content.Intent;
 
 /**
  * Turns notification button broadcasts into player actions, either through a listener or by
- * forwarding them to AudioPlayService.
+ * forwarding them to MusicPlayerService.
  */
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
@@ -54,9 +54,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 int buttonId = intent.getIntExtra("ButtonId", 2);
 
                 if (listener == null) {
-                    // With no listener, the button id is handed to AudioPlayService as
+                    // With no listener, the button id is handed to MusicPlayerService as
                     // "notificationCommand".
-                    Intent appService = new Intent(context, AudioPlayService.class);
+                    Intent appService = new Intent(context, MusicPlayerService.class);
                     appService.putExtra("notificationCommand", buttonId);
                     try {
                         context.startService(appService);

@@ -63,7 +63,7 @@ import com.ralterix.lib.dialog.CommAlertDialog
 import com.ralterix.lib.dialog.OnDialogViewClickListener
 import com.ralterix.lib.tools.interfaceimpl.OnSeekBarListenerImpl
 import com.ralterix.lib.tools.singleton.SPSingleton
-import com.beltelix.app.wedevotebible.audio.PlayerService.AudioPlayService
+import com.beltelix.app.wedevotebible.audio.PlayerService.MusicPlayerService as AudioPlayService
 import com.beltelix.app.wedevotebible.constants.DownloadStatus
 import com.beltelix.app.wedevotebible.model.DownloadInfoEntity
 import com.beltelix.app.wedevotebible.model.FileDownloadInfoEntity

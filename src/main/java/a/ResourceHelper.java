@@ -1,0 +1,12 @@
+package a;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class ResourceHelper {
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}
