@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Intent
@@ -14,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -49,6 +52,8 @@ class StartApp {
     private var shot = 0
     private var toasts = 0
     private var logs = 0
+    private var broadcasts = 0
+    private var noteShot = 0
 
     @Test
     fun start() {
@@ -65,6 +70,8 @@ class StartApp {
                 else -> extras.putLong(key, value.toLong())
             }
         }
+        // Media: every data source (stream URL or local file) plays for a minute.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val cls = Class.forName(component)
         val intent = Intent(app, cls).putExtras(extras)
         println("== start $component $extras")
@@ -107,7 +114,12 @@ class StartApp {
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun roots(): List<View> =
-        listOfNotNull(topDialog()?.window?.decorView, activity?.window?.decorView)
+        listOfNotNull(topDialog()?.window?.decorView, activity?.window?.decorView) + notifications().map { it.second }
+
+    /** The app's posted notifications with their custom views. */
+    private fun notifications(): List<Pair<Int, View>> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
+            .mapNotNull { n -> n.notification.contentView?.let { n.id to it.apply(app, FrameLayout(app)) } }
 
     private fun idName(v: View): String =
         if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
@@ -191,6 +203,16 @@ class StartApp {
             printViews(d.window!!.decorView, "  ")
             save(d.window!!.decorView, "start-$shot-dialog.png")
         }
+        for ((id, v) in notifications()) {
+            println("-- notification $id")
+            v.measure(View.MeasureSpec.makeMeasureSpec(app.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+            save(v, "start-notification-${++noteShot}.png")
+            walk(v).filter { idName(it).isNotEmpty() && it.visibility == View.VISIBLE }
+                .forEach { println("  [${idName(it)}] ${it.javaClass.simpleName}${if (it is TextView) ": \"${it.text}\"" else ""}") }
+        }
+        shadowOf(app).broadcastIntents.drop(broadcasts).forEach { println("-- broadcast ${it.action ?: it.component?.className} ${it.extras ?: ""}") }
+        broadcasts = shadowOf(app).broadcastIntents.size
         val shown = shadowOf(app).shownToasts
         if (shown.size > toasts) { println("-- toast \"${ShadowToast.getTextOfLatestToast()}\""); toasts = shown.size }
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }

@@ -130,13 +130,13 @@ public class MusicRemoteView extends RemoteViews {
             intent.putExtra("ButtonId", 2);
             // From S onward a mutability flag is mandatory, so IMMUTABLE is added there.
             int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
-            setOnClickPendingIntent(R.id.notification_play_pause, PendingIntent.getBroadcast(service, 2, intent, flag));
+            setOnClickPendingIntent(R.id.notification_play_pause, PendingIntent.getBroadcast(service, 2, new Intent(intent), flag));
             intent.putExtra("ButtonId", 3);
-            setOnClickPendingIntent(R.id.notification_img_next, PendingIntent.getBroadcast(service, 3, intent, flag));
+            setOnClickPendingIntent(R.id.notification_img_next, PendingIntent.getBroadcast(service, 3, new Intent(intent), flag));
             intent.putExtra("ButtonId", 13);
-            setOnClickPendingIntent(R.id.notification_img_previous, PendingIntent.getBroadcast(service, 13, intent, flag));
+            setOnClickPendingIntent(R.id.notification_img_previous, PendingIntent.getBroadcast(service, 13, new Intent(intent), flag));
             intent.putExtra("ButtonId", 9);
-            setOnClickPendingIntent(R.id.notification_img_close, PendingIntent.getBroadcast(service, 9, intent, flag));
+            setOnClickPendingIntent(R.id.notification_img_close, PendingIntent.getBroadcast(service, 9, new Intent(intent), flag));
         }
         try {
             // From API 34 startForeground must state a foreground service type, here media
