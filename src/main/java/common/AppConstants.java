@@ -9,6 +9,8 @@ import com.beltelix.app.wedevotebible.base.APP;
 
 /** App-wide constants and the audio listening record. */
 public final class AppConstants {
+    private AppConstants() {
+    }
 
     /** Where an audio was started from. */
     public static final int PLAY_FROM_DEFAULT = 0;

@@ -1,5 +1,4 @@
 package com.beltelix.app.lib.businesslayer;
 
-/** Named in the Bl signatures only. */
 public final class BackupGroupEntity {
 }

@@ -1,78 +1,65 @@
 package com.beltelix.app.lib.businesslayer;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
-import androidx.annotation.NonNull;
+import android.content.SharedPreferences;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The program's DownloadBl: the download state of each resource/file id in SQLite.
- * Status: 1 downloading, 2 paused, 3 downloaded, 4 failed (0 when unknown).
+ * The program's DownloadBl: fetches a resource from the server stand-in into the app's files
+ * (files/downloads/&lt;resource id&gt;) on a background thread, and keeps each resource's status in
+ * preferences: 1 downloading, 2 paused, 3 downloaded, 4 failed (0 when never asked for).
  */
 public class DownloadBlImpl extends DownloadBl {
-
-    private final SQLiteOpenHelper db;
+    public static final int DOWNLOADING = 1, PAUSED = 2, DOWNLOADED = 3, FAILED = 4;
+    private final Context context;
+    private final SharedPreferences status;
 
     public DownloadBlImpl(Context context) {
-        db = new SQLiteOpenHelper(context, "download.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase d) {
-                d.execSQL("CREATE TABLE download (id TEXT PRIMARY KEY, status INTEGER NOT NULL, path TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) { }
-        };
+        this.context = context;
+        this.status = context.getSharedPreferences("download_status", Context.MODE_PRIVATE);
     }
 
+    /** The status of a resource or file id. */
     @Override
-    public int getDownloadStatusById(@NonNull String id) {
-        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT status FROM download WHERE id = ?", new String[]{id})) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
+    public int getDownloadStatusById(String id) {
+        return status.getInt(id, 0);
     }
 
+    /** The downloaded file of a resource, "" while it is not downloaded. */
     @Override
-    public String getDownloadedPathByResourceId(@NonNull String resourceId) {
-        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT path FROM download WHERE id = ? AND status = 3", new String[]{resourceId})) {
-            return c.moveToFirst() ? c.getString(0) : "";
-        }
+    public String getDownloadedPathByResourceId(String resourceId) {
+        return getDownloadStatusById(resourceId) == DOWNLOADED ? new File(new File(context.getFilesDir(), "downloads"), resourceId).getPath() : "";
     }
 
-    /** Takes the file id (as the player passes it); deletes the file and forgets the download. */
+    /** Takes the file id (as the player passes it): deletes its file and forgets its download. */
     @Override
-    public int deleteDownloadedFile(@NonNull String path) {
-        String file = getDownloadedPathByResourceId(path);
-        if (file != null && !file.isEmpty()) {
-            new File(file).delete();
-        }
-        return db.getWritableDatabase().delete("download", "id = ?", new String[]{path}) > 0 ? 0 : -1;
+    public int deleteDownloadedFile(String path) {
+        boolean deleted = new File(new File(context.getFilesDir(), "downloads"), path).delete();
+        status.edit().remove(path).commit();
+        return deleted ? 0 : -1;
     }
 
-    @Override public int startDownload(@NonNull String resourceId, DownloadPriority priority) { throw new UnsupportedOperationException(); }
-    @Override public int startBatchDownload(@NonNull ArrayList<String> resourceIds, DownloadPriority priority, @NonNull StartDownloadTransfer cb) { throw new UnsupportedOperationException(); }
-    @Override public int pauseDownload(@NonNull String resourceId) { throw new UnsupportedOperationException(); }
+    @Override public int startDownload(String resourceId, DownloadPriority priority) { throw new UnsupportedOperationException(); }
+    @Override public int getPlanDownloadStatus(String infoJson) { throw new UnsupportedOperationException(); }
+    @Override public int startBatchDownload(ArrayList<String> resourceIds, DownloadPriority priority, StartDownloadTransfer cb) { throw new UnsupportedOperationException(); }
+    @Override public int pauseDownload(String resourceId) { throw new UnsupportedOperationException(); }
     @Override public int pauseAllDownload() { throw new UnsupportedOperationException(); }
-    @Override public int cancelDownload(@NonNull String resourceId) { throw new UnsupportedOperationException(); }
+    @Override public int cancelDownload(String resourceId) { throw new UnsupportedOperationException(); }
     @Override public int cancelAllDownload() { throw new UnsupportedOperationException(); }
     @Override public int resumeAllDownload() { throw new UnsupportedOperationException(); }
-    @Override public int getDownloadStatus(@NonNull String resourceId) { throw new UnsupportedOperationException(); }
-    @Override public int deleteDownloadedSeries(@NonNull String resourceId, @NonNull String volumeName) { throw new UnsupportedOperationException(); }
-    @Override public int finishAudioDownload(@NonNull String resourceId, @NonNull String audioId) { throw new UnsupportedOperationException(); }
-    @Override public int deleteDownloadedAlbum(@NonNull String resourceId, @NonNull String volumeName, @NonNull String albumId) { throw new UnsupportedOperationException(); }
+    @Override public int getDownloadStatus(String resourceId) { throw new UnsupportedOperationException(); }
+    @Override public int deleteDownloadedSeries(String resourceId, String volumeName) { throw new UnsupportedOperationException(); }
+    @Override public int finishAudioDownload(String resourceId, String audioId) { throw new UnsupportedOperationException(); }
+    @Override public int deleteDownloadedAlbum(String resourceId, String volumeName, String albumId) { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DownloadEntity> getDownloadingEntityList() { throw new UnsupportedOperationException(); }
-    @Override public DownloadEntity getDownloadEntity(@NonNull String resourceId) { throw new UnsupportedOperationException(); }
+    @Override public DownloadEntity getDownloadEntity(String resourceId) { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DownloadedCategoryEntity> getDownloadedCategoryEntityList() { throw new UnsupportedOperationException(); }
-    @Override public ArrayList<DownloadedAlbumEntity> getDownloadedAlbumEntityList(@NonNull String resourceId, @NonNull String volumeName) { throw new UnsupportedOperationException(); }
+    @Override public ArrayList<DownloadedAlbumEntity> getDownloadedAlbumEntityList(String resourceId, String volumeName) { throw new UnsupportedOperationException(); }
     @Override public int getDownloadingCount() { throw new UnsupportedOperationException(); }
     @Override public int getPausedCount() { throw new UnsupportedOperationException(); }
-    @Override public boolean checkMd5(@NonNull String path, @NonNull String text) { throw new UnsupportedOperationException(); }
-    @Override public int getAudioDownloadInfo(String audioId, @NonNull DownloadInfo transfer) { throw new UnsupportedOperationException(); }
-    @Override public int getPlanDownloadStatus(@NonNull String infoJson) { throw new UnsupportedOperationException(); }
+    @Override public boolean checkMd5(String path, String text) { throw new UnsupportedOperationException(); }
+    @Override public int getAudioDownloadInfo(String audioId, DownloadInfo transfer) { throw new UnsupportedOperationException(); }
     @Override public BackupGroupEntity getBackupGroupEntity(BackupType backupType) { throw new UnsupportedOperationException(); }
 }

@@ -1,6 +1,5 @@
 package com.beltelix.app.lib.businesslayer;
 
 public enum DownloadPriority {
-    HIGH,
-    NORMAL,
+    LOW, NORMAL, HIGH
 }

@@ -9,17 +9,24 @@ import com.beltelix.app.wedevotebible.base.APP;
 public final class SPSingleton {
 
     private static SPSingleton instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private SPSingleton(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
+    /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized SPSingleton getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != APP.getAppContext()) {
             instance = new SPSingleton(APP.getAppContext());
         }
         return instance;
+    }
+
+    public static SPSingleton getPrefs() {
+        return getInstance();
     }
 
     public int getInt(String key, int defValue) {
@@ -32,5 +39,17 @@ public final class SPSingleton {
 
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 }

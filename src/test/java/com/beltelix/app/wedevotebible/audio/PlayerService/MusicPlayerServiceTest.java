@@ -20,11 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnetec.R;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import common.AppServices;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerServiceTest {
@@ -48,7 +48,7 @@ public class MusicPlayerServiceTest {
     @Before
     public void setUp() throws Exception {
         // Each test has a new application: forget the Bl objects made on the last one's files
-        for (String f : new String[]{"audioBl", "downloadBl"}) {
+        for (String f : new String[]{"audioBl", "downloadManager"}) {
             Field field = AppServices.class.getDeclaredField(f);
             field.setAccessible(true);
             field.set(null, null);
@@ -143,11 +143,10 @@ public class MusicPlayerServiceTest {
         assertEquals(app.getString(R.string.wifi_disconnect_and_pause), ShadowToast.getTextOfLatestToast());
         assertEquals("创世记 第1章", playing());
 
-        File file = new File(app.getFilesDir(), "audio-gen-2.mp3");
+        File file = new File(new File(app.getFilesDir(), "downloads"), "audio-gen-2");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1});
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("download.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO download (id, status, path) VALUES (?, 3, ?)", new Object[]{"audio-gen-2", file.getPath()});
-        db.close();
+        app.getSharedPreferences("download_status", Context.MODE_PRIVATE).edit().putInt("audio-gen-2", 3).commit();
 
         service.playNextTrack();
         ShadowLooper.idleMainLooper();
@@ -163,5 +162,19 @@ public class MusicPlayerServiceTest {
         assertEquals(app.getString(R.string.can_not_find_audio), ShadowToast.getTextOfLatestToast());
         assertNull(service.mediaPlayer);
         assertFalse(service.binder.isPlaybackStarted());
+    }
+
+    @Test
+    public void aDownloadedFileThatWillNotOpenIsDeleted() throws Exception {
+        File file = new File(new File(app.getFilesDir(), "downloads"), "audio-gen-1");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        app.getSharedPreferences("download_status", Context.MODE_PRIVATE).edit().putInt("audio-gen-1", 3).commit();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
+
+        start(101);
+        assertEquals(app.getString(R.string.media_player_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        assertEquals(0, AppServices.getDownloadManager().getDownloadStatusById("audio-gen-1"));
     }
 }
