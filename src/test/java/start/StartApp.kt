@@ -7,6 +7,8 @@ import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -95,6 +98,8 @@ class StartApp {
                 "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
                 "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
                 "--follow" -> shadowOf(app).nextStartedActivity?.let { open(it) }
+                "--wifi" -> shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
                 else -> error("unknown step $step")
             }
             report()

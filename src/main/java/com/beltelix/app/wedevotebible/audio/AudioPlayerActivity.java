@@ -27,7 +27,7 @@ public class AudioPlayerActivity extends RootActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = (MusicPlayerService.MusicBinder) service;
-            AudioEntity e = binder.getCurrentEntity();
+            AudioEntity e = binder != null ? binder.getCurrentEntity() : null;
             ((TextView) findViewById(R.id.audio_player_title_TextView)).setText(e != null ? e.getAudioName() : "");
         }
 
