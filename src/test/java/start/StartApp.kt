@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileOutputStream
 
@@ -64,17 +65,17 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el")) {
-            val kind = args.removeAt(0); val key = args.removeAt(0); val value = args.removeAt(0)
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--media")) {
+            val kind = args.removeAt(0); val key = args.removeAt(0); val value = if (kind == "--media") "" else args.removeAt(0)
             when (kind) {
                 "--es" -> extras.putString(key, value)
+                // --media URL: the host plays that address as a 3-minute medium (ShadowMediaPlayer).
+                "--media" -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(key), ShadowMediaPlayer.MediaInfo(180000, 100))
                 "--ei" -> extras.putInt(key, value.toInt())
                 "--ez" -> extras.putBoolean(key, value.toBoolean())
                 else -> extras.putLong(key, value.toLong())
             }
         }
-        // Media: every data source (stream URL or local file) plays for a minute.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val cls = Class.forName(component)
         val intent = Intent(app, cls).putExtras(extras)
         println("== start $component $extras")
