@@ -12,6 +12,12 @@ public final class AppConstants {
     private AppConstants() {
     }
 
+    /** Pref (int): 1 when the night theme is on. */
+    public static final String NIGHT_THEME_KEY = "nightTheme";
+
+    /** ShareHelper's kind for sharing the app itself. */
+    public static final int SHARE_APP = 1;
+
     /** Where an audio was started from. */
     public static final int PLAY_FROM_DEFAULT = 0;
     public static final int PLAY_FROM_SKIP = -1;

@@ -2,25 +2,36 @@ package common;
 
 import com.beltelix.app.lib.businesslayer.AudioBl;
 import com.beltelix.app.lib.businesslayer.AudioBlImpl;
+import com.beltelix.app.lib.businesslayer.DevotionsBl;
+import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
 import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
 import com.beltelix.app.wedevotebible.base.APP;
 
-/** Hands out the one business-layer object of each kind. */
+/** Hands out the one object of each business-layer class. */
 public final class AppServices {
-    private static DownloadBl downloadManager;
+
+    private static DownloadBl downloadBl;
+    private static Object downloadContext;
+    private static DevotionsBl devotionManager;
     private static AudioBl audioBl;
 
-    private AppServices() {
+    /** Follows the application context, which a new Application (a test) replaces. */
+    public static synchronized DownloadBl getDownloadManager() {
+        if (downloadBl == null || downloadContext != APP.getAppContext()) {
+            downloadContext = APP.getAppContext();
+            downloadBl = new DownloadBlImpl(APP.getAppContext());
+        }
+        return downloadBl;
     }
 
-    public static synchronized DownloadBl getDownloadManager() {
-        if (downloadManager == null) downloadManager = new DownloadBlImpl(APP.getAppContext());
-        return downloadManager;
+    public static synchronized DevotionsBl getDevotionManager() {
+        if (devotionManager == null) devotionManager = new DevotionsBlImpl();
+        return devotionManager;
     }
 
     public static synchronized AudioBl getAudioBl() {
-        if (audioBl == null) audioBl = new AudioBlImpl(getDownloadManager());
+        if (audioBl == null) audioBl = new AudioBlImpl();
         return audioBl;
     }
 }

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 
+import common.AppServices;
 import server.AudioServer;
 
 /**
@@ -13,19 +14,13 @@ import server.AudioServer;
  */
 public class AudioBlImpl extends AudioBl {
 
-    private final DownloadBl downloads;
-
-    public AudioBlImpl(DownloadBl downloads) {
-        this.downloads = downloads;
-    }
-
     private AudioEntity audio(JSONObject t) {
         if (t == null) {
             return null;
         }
         String fileId = t.optString("fileId");
         return new AudioEntity(t.optLong("id"), t.optString("name"), t.optInt("categoryId"), t.optInt("albumId"),
-                fileId, downloads.getDownloadStatusById(fileId), t.optString("chapterUsfm"));
+                fileId, AppServices.getDownloadManager().getDownloadStatusById(fileId), t.optString("chapterUsfm"));
     }
 
     private static AudioAlbumEntity album(JSONObject a) {
@@ -83,6 +78,7 @@ public class AudioBlImpl extends AudioBl {
      */
     @Override
     public int getAudioUrl(String audioKey, boolean download, AudioDataTransfer transfer) {
+        DownloadBl downloads = AppServices.getDownloadManager();
         String path = download && downloads.getDownloadStatusById(audioKey) == 3 ? downloads.getDownloadedPathByResourceId(audioKey) : "";
         if (path == null || path.isEmpty() || !new File(path).isFile()) {
             path = AudioServer.get().url(audioKey);

@@ -1,5 +1,6 @@
 package com.beltelix.app.lib.businesslayer;
 
 public enum DownloadPriority {
-    LOW, NORMAL, HIGH
+    HIGH,
+    NORMAL,
 }

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
@@ -24,7 +25,6 @@ import common.AppServices;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -46,13 +46,7 @@ public class MusicPlayerServiceTest {
     private MusicPlayerService service;
 
     @Before
-    public void setUp() throws Exception {
-        // Each test has a new application: forget the Bl objects made on the last one's files
-        for (String f : new String[]{"audioBl", "downloadManager"}) {
-            Field field = AppServices.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -67,6 +61,17 @@ public class MusicPlayerServiceTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A file the download has finished (status 3) in the app's files. */
+    private File downloaded(String fileId) throws Exception {
+        File file = new File(app.getFilesDir(), fileId + ".mp3");
+        Files.write(file.toPath(), new byte[]{1});
+        AppServices.getDownloadManager().getDownloadStatusById(fileId);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("download.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO download (id, status, path) VALUES (?, 3, ?)", new Object[]{fileId, file.getPath()});
+        db.close();
+        return file;
     }
 
     private String playing() {
@@ -143,10 +148,7 @@ public class MusicPlayerServiceTest {
         assertEquals(app.getString(R.string.wifi_disconnect_and_pause), ShadowToast.getTextOfLatestToast());
         assertEquals("创世记 第1章", playing());
 
-        File file = new File(new File(app.getFilesDir(), "downloads"), "audio-gen-2");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{1});
-        app.getSharedPreferences("download_status", Context.MODE_PRIVATE).edit().putInt("audio-gen-2", 3).commit();
+        File file = downloaded("audio-gen-2");
 
         service.playNextTrack();
         ShadowLooper.idleMainLooper();
@@ -166,10 +168,7 @@ public class MusicPlayerServiceTest {
 
     @Test
     public void aDownloadedFileThatWillNotOpenIsDeleted() throws Exception {
-        File file = new File(new File(app.getFilesDir(), "downloads"), "audio-gen-1");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{1});
-        app.getSharedPreferences("download_status", Context.MODE_PRIVATE).edit().putInt("audio-gen-1", 3).commit();
+        File file = downloaded("audio-gen-1");
         ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
 
         start(101);
