@@ -1,5 +1,7 @@
 package common;
 
+import com.beltelix.app.lib.businesslayer.AudioBl;
+import com.beltelix.app.lib.businesslayer.AudioBlImpl;
 import com.beltelix.app.lib.businesslayer.DevotionsBl;
 import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
@@ -12,6 +14,7 @@ public final class AppServices {
     private static DownloadBl downloadBl;
     private static Object downloadContext;
     private static DevotionsBl devotionManager;
+    private static AudioBl audioBl;
 
     /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
@@ -25,5 +28,10 @@ public final class AppServices {
     public static synchronized DevotionsBl getDevotionManager() {
         if (devotionManager == null) devotionManager = new DevotionsBlImpl();
         return devotionManager;
+    }
+
+    public static synchronized AudioBl getAudioBl() {
+        if (audioBl == null) audioBl = new AudioBlImpl();
+        return audioBl;
     }
 }
