@@ -1,6 +1,6 @@
 package com.ralterix.lib.tools.util;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.widget.Toast;
 

@@ -10,7 +10,7 @@ class NetworkChangeDialogListener(private val layout: WDVideoControlLayout) : On
         when (tag) {
             // Only tag 2 resumes playback; any other tag does nothing here.
             2 -> {
-                layout.startPlay()
+                layout.resumePlaying()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.beltelix.app.wedevotebible.ui.multipleMedia.video
 
 import android.content.Context
 import android.view.OrientationEventListener
-import common.DeviceUtil
+import a.ScreenUtil
 
 class OrientationChangeListener(
     private val context: Context,
@@ -11,34 +11,34 @@ class OrientationChangeListener(
 ) : OrientationEventListener(context) {
     override fun onOrientationChanged(rotation: Int) {
         // A locked orientation ignores every sensor change.
-        if (layout.isOrientationLocked) return
+        if (layout.lockImageView.isSelected) return
         // Values are degrees; gaps between the ranges and the unknown value -1 match nothing, so
         // the current state holds.
         when {
             rotation in 0..30 || rotation >= 330 -> {
-                layout.switchToPortrait(callback)
+                layout.onRotateChange(callback)
             }
             // These ranges cover both landscape directions. Tablets keep the current ratio, and
             // phones only go full screen when auto-rotate is on.
             rotation in 251..289 || rotation in 75..115 -> {// detect landscape layout
-                if (DeviceUtil.isTablet(context)) {
-                    if (layout.isLandscapeVideo) {
+                if (ScreenUtil.isTablet(context)) {
+                    if (layout.currentVideoRatio > 1) {
                         layout.applyVideoRatio(layout.currentVideoRatio, true)
                     } else {
                         layout.applyVideoRatio(layout.currentVideoRatio, false)
                     }
                 } else {
-                    if (layout.autoRotateEnabled) {
+                    if (layout.isRotateAllowed) {
                         // Full screen happens only once the video has started or is pending.
-                        if (layout.isVideoStarted() || layout.pendingFullScreen) {
-                            layout.rotatedToFullScreen = true
-                            layout.manualPortrait = false
-                            layout.setFullScreen(true)
+                        if (layout.isPrepared || layout.isLandscapeReady) {
+                            layout.isRotatingManually = false
+                            layout.isPortraitPending = true
+                            layout.enterFullScreen(false)
                         }
                     } else {
-                        if (!layout.isVideoStarted()) {
-                            layout.manualPortrait = false
-                            layout.postOnRotate {
+                        if (!layout.isPrepared) {
+                            layout.isPortraitPending = true
+                            layout.runWithRotateGuard {
                                 restoreAndInvoke(layout, callback)
                             }
                         }
@@ -47,7 +47,7 @@ class OrientationChangeListener(
             }
             // Upside-down is treated as portrait.
             rotation in 165..205 -> {
-                layout.switchToPortrait(callback)
+                layout.onRotateChange(callback)
             }
         }
     }
@@ -57,7 +57,7 @@ class OrientationChangeListener(
          * The landscape layout is reset before the callback runs.
          */
         fun restoreAndInvoke(layout: WDVideoControlLayout, function: () -> Unit) {
-            layout.updateLandscapeLayout(false)
+            layout.setPortraitLayout()
             function()
         }
     }

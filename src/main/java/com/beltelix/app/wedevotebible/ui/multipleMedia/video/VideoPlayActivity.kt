@@ -8,7 +8,7 @@ import common.NetworkUtil
 import common.ThemeUtil
 import common.TimeFormatter
 import common.VideoPlayCallback
-import common.VideoResolutionEntity
+import a.VideoResolutionEntity
 import common.VideoResolutionHelper
 import common.VideoSelectDialog
 import common.VideoSummaryDialog
@@ -230,11 +230,11 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         setContentView(R.layout.activity_video_play_layout)
 
         initViewsFromXML()
-        videoControllerLayout = WDVideoControlLayout(this)
+        videoControllerLayout = WDVideoControlLayout(this, containerLayout).registerWakeLockAndReceiver()
 
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         videoControllerLayout.layoutParams = layoutParams
-        videoControllerLayout.remoteMediaImpl = (onMediaActionListenerImpl)
+        videoControllerLayout.setRemoteMediaImpl(onMediaActionListenerImpl)
         // The container is cleared so the controller layout is its only child.
         containerLayout.removeAllViews()
 
@@ -325,7 +325,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                         // dialog reports which == 2.
                         videoControllerLayout.stopPlayback()
                         videoControllerLayout.showNetworkWarning(videoControllerLayout.fileEntity!!, object: OnDialogViewClickListener {
-                            override fun onViewClick(dialog: Dialog, v: View, which: Int) {
+                            override fun onDialogViewClick(dialog: Dialog, v: View, which: Int) {
                                 if (which == 2) {
                                     videoControllerLayout.continuePlayback()
                                 }

@@ -63,22 +63,24 @@ import com.ralterix.lib.dialog.CommAlertDialog
 import com.ralterix.lib.dialog.OnDialogViewClickListener
 import com.ralterix.lib.tools.interfaceimpl.OnSeekBarListenerImpl
 import com.ralterix.lib.tools.singleton.SPSingleton
-import com.beltelix.app.wedevotebible.audio.PlayerService.AudioPlayService
+import com.beltelix.app.wedevotebible.audio.PlayerService.MusicPlayerService as AudioPlayService
 import com.beltelix.app.wedevotebible.constants.DownloadStatus
 import com.beltelix.app.wedevotebible.model.DownloadInfoEntity
 import com.beltelix.app.wedevotebible.model.FileDownloadInfoEntity
-import com.beltelix.app.wedevotebible.model.VideoEntity
-import com.beltelix.app.wedevotebible.model.VideoFileEntity
+import com.beltelix.app.lib.businesslayer.VideoEntity
+import com.beltelix.app.lib.businesslayer.VideoFileEntity
 import com.beltelix.app.wedevotebible.model.VideoPlayHistoryEntity
-import com.beltelix.app.wedevotebible.tools.widget.GroupProgressLayout
+import com.ralterix.lib.widget.group.GroupProgressLayout
 import com.pelnetec.R
+import common.MediaPlayerListener
+import common.VideoPlayCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import kotlin.math.roundToLong
 
-class WDVideoControlLayout @JvmOverloads constructor(context: Context, private val parentContainerView: View, attr: AttributeSet? = null) : ConstraintLayout(context, attr), View.OnClickListener {
+class WDVideoControlLayout @JvmOverloads constructor(context: Context, var parentContainerView: View, attr: AttributeSet? = null) : ConstraintLayout(context, attr), View.OnClickListener {
     var mCurrentResolutionDesc = ""
     /**
      * Toolbars hide themselves 10 s after being shown or after a seek.
@@ -92,10 +94,10 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
     private var resolutionTipText: String = ""
     private val captionHelper = CaptionHelper()
     private var currentDimension = 270
-    private var captionLanguageCode = ""
+    var captionLanguageCode = ""
     private val messageHandler: Handler = Handler { msg -> handleMessage(msg) }
-    private val hideHandler = Handler()
-    private val hideControlsRunnable = LoadingTextRefreshRunnable(this)
+    val hideHandler = Handler()
+    val hideControlsRunnable = LoadingTextRefreshRunnable(this)
     /**
      * -1 means the ratio is unknown.
      */
@@ -106,20 +108,20 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
     lateinit var titleTextView: TextView
     private lateinit var topToolLayout: ConstraintLayout
     lateinit var coverImageView: ImageView
-    private lateinit var lockImageView: ImageView
+    lateinit var lockImageView: ImageView
     private lateinit var captionShowTextView: TextView
     private lateinit var bottomToolLayout: LinearLayout
     lateinit var currentTimeTextView: TextView
     lateinit var remainingTextView: TextView
     lateinit var seekBar: SeekBar
     lateinit var playingImageView: ImageView
-    private lateinit var fastBackImageView: ImageView
-    private lateinit var fastForwardImageView: ImageView
+    lateinit var fastBackImageView: ImageView
+    lateinit var fastForwardImageView: ImageView
     private lateinit var bottomLandLinearLayout: LinearLayout
     lateinit var centerPlayImageView: ImageView
     private lateinit var columnMenuTextView: TextView
-    private lateinit var captionMenuTextView: TextView
-    private lateinit var speedMenuTextView: TextView
+    lateinit var captionMenuTextView: TextView
+    lateinit var speedMenuTextView: TextView
     private lateinit var resolutionMenuTextView: TextView
     private lateinit var moreImageView: ImageView
     private lateinit var loadingProgressBar: GroupProgressLayout
@@ -130,14 +132,14 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
 
     var isFullScreen = false
     private var surfaceTexture: SurfaceTexture? = null
-    private var isPrepared = false
+    var isPrepared = false
     /**
      * Set by requestPause before the player is prepared.
      */
     private var pauseAfterPrepare = false
     var firstEnter = true
     var isSeriesPlayEnd = false
-    private var isMobileDataAllowed = false
+    var isMobileDataAllowed = false
     lateinit var videoEntity: VideoEntity
     private var isSeries = false
     private var hideColumnMenu = false
@@ -146,10 +148,10 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
      * indicator.
      */
     private var isUrlInvalid = false
-    private var isRotatingManually = false
-    private var isRotateAllowed = true
-    private var isPortraitPending = true
-    private var isLandscapeReady = false
+    var isRotatingManually = false
+    var isRotateAllowed = true
+    var isPortraitPending = true
+    var isLandscapeReady = false
     private var isRotating = false
     var isLastPlaying = false
     private var urlRequestSeconds = 0L
@@ -189,7 +191,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
                 // time from requesting the url until the player is prepared
                 val loadTime = if (urlRequestTime > 0L) System.currentTimeMillis() - urlRequestTime else 0L
                 // Ids of 0 or below are reported as 0.
-                val episodeId = if (videoEntity.episodeId > 0L) videoEntity.episodeId else 0L
+                val episodeId = if (videoEntity.seriesId > 0L) videoEntity.seriesId else 0L
                 val videoId = if (videoEntity.videoId > 0L) videoEntity.videoId else 0L
                 VideoAnalytics.logVideoUrlLoad(episodeId, videoId, videoPlayer.getDataSource() ?: "", loadTime, loadTime)
             }
@@ -237,6 +239,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
             if (videoPlayer.getCurrentPosition() > 10) {
                 playingImageView.setImageResource(R.drawable.ic_play_white_begin)
                 centerPlayImageView.setImageResource(R.drawable.ic_play_video_center)
+                onVideoCallback?.onPlayStateChanged(false)
                 playbackCallback?.onPlayComplete(videoEntity)
             }
         }
@@ -336,6 +339,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
             currentTimeTextView.text = TimeFormatUtil.formatDuration(videoPlayer.getCurrentPosition())
             remainingTextView.text = TimeFormatUtil.formatDuration(videoPlayer.getDuration() - videoPlayer.getCurrentPosition())
             seekBar.progress = videoPlayer.getCurrentPosition()
+            remoteMediaImpl.mediaPlayer?.let { onVideoCallback?.onPlayerProgressChanged(it) }
             scheduleByDelay(MSG_PROGRESS, progressInterval)
         } else if (msg.what == MSG_HIDE_CONTROLS) {
             hideToolbars()
@@ -418,7 +422,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         }
     }
 
-    private fun updateLoadingText() {
+    fun updateLoadingText() {
         when (loadingState) {
             LoadingState.BUFFERING -> updateBufferingSpeedText()
             LoadingState.RESOLUTION_SWITCHING -> updateResolutionSpeedText()
@@ -504,7 +508,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
      * is not full screen or rotation is allowed. Otherwise a device rotation while in full screen
      * leaves full screen.
      */
-    private fun onRotateChange(rotateChange: () -> Unit) {
+    fun onRotateChange(rotateChange: () -> Unit) {
         if (ScreenUtil.isTablet(context)) {
             applyVideoRatio(currentVideoRatio, false)
             return
@@ -555,7 +559,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
      * no download info exists and an empty string when the lookup throws, and callers treat both
      * as no url.
      */
-    private suspend fun getFilePathOrUrl(fileId: String): String? {
+    suspend fun getFilePathOrUrl(fileId: String): String? {
         if (ServiceLocator.appConfig().isOfflineEnabled()) {
             val localPath = getLocalFilePath(fileId)
             if (localPath.isNotEmpty()) return localPath
@@ -712,6 +716,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
 
         if (recordVideoStart) VideoAnalytics.recordVideoStart(videoEntity, videoPlayer.getDataSource(), isSeries, true)
         playbackCallback?.onPlayStart()
+        onVideoCallback?.onPlayStateChanged(true)
+        onVideoCallback?.onPlaybackStarted()
         try {
             val intent = Intent(context, AudioPlayService::class.java)
             intent.putExtra("videoPlaying", true)
@@ -743,10 +749,13 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
     fun setUp(entity: VideoEntity, keepPauseState: Boolean = false, recordVideoEnd: Boolean = true) {
         cancelResolutionTip()
         videoEntity = entity
+        onVideoCallback?.onVideoInfoChanged(entity)
+        onVideoCallback?.onVideoChanged(entity)
+        onVideoCallback?.onArticleEnabledChanged(entity.hasSummary)
         refreshCaptions()
         MainScope().launch(Dispatchers.Main) {
             fileEntity = VideoResolutionUtil.selectFile(entity, currentDimension)
-            currentDimension = fileEntity!!.dimensions.toInt()
+            currentDimension = fileEntity?.dimensions ?: currentDimension
             val resolution = fileEntity?.let { VideoResolutionEntity(0, it) }
             mCurrentResolutionDesc = resolution?.resolutionDesc() ?: ""
             resolutionMenuTextView.text = mCurrentResolutionDesc
@@ -757,9 +766,9 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
                 videoPlayer.reset()
                 setBufferingState()
             }
-            ImageLoader.loadImage(coverImageView, entity.imgPath, 0)
+            ImageLoader.loadImage(coverImageView, entity.picUrl, 0)
             setCoverImageShowStatusWithAnim(true)
-            titleTextView.text = entity.title
+            titleTextView.text = entity.videoTitle
             if (fileEntity == null) {
                 BibleResourceUtil.showToast(AppGlobals.videoFileMissingTip(), true)
                 return@launch
@@ -837,6 +846,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         captionShowTextView.text = ""
         captionHelper.loadCaptions(captionLanguageCode, videoEntity) { enabled ->
             captionMenuTextView.isEnabled = enabled
+            onVideoCallback?.onLanguageEnabledChanged(enabled)
             // Without captions, -1 cancels any pending caption update.
             scheduleByDelay(MSG_CAPTION, if (enabled) 0 else -1)
         }
@@ -935,8 +945,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
     }
 
     fun hasDownloadedFile(entity: VideoEntity): Boolean {
-        // True when any file of the entity has downloaded, and false when files is null.
-        return entity.files?.any { it.downloadStatus == DownloadStatus.Succeed } == true
+        // True when a file of the entity has downloaded.
+        return DownloadStatus.of(entity.downloadStatus) == DownloadStatus.Succeed
     }
 
     public fun canSeekByGesture() = !isUrlInvalid && coverImageView.visibility != View.VISIBLE && !lockImageView.isSelected
@@ -1058,6 +1068,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         }
         clearBufferingState()
         if (recordVideoEnd) VideoAnalytics.recordVideoEnd(false)
+        onVideoCallback?.onPlayStateChanged(false)
         playingImageView.setImageResource(R.drawable.ic_play_white_begin)
         centerPlayImageView.setImageResource(R.drawable.ic_play_video_center)
         scheduleByDelay(MSG_PROGRESS, -1)
@@ -1219,9 +1230,29 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         return this
     }
 
-    fun setRemoteMediaImpl(remoteMediaImpl: RemoteMediaCallback) {
+    fun setRemoteMediaImpl(remoteMediaImpl: MediaPlayerListener) {
         this.remoteMediaImpl.setDelegate(remoteMediaImpl)
     }
+
+    /** The host screen's view of the player (VideoPlayActivity). */
+    var onVideoCallback: VideoPlayCallback? = null
+
+    fun checkLockState(): Boolean = lockImageView.isSelected
+
+    fun switchSpeed() = setPlaybackSpeed((playbackSpeedIndex + 1) % speedList.size)
+
+    fun switchLanguage(isFullScreen: Boolean) = showCaptionLanguageDialog()
+
+    fun showNetworkWarning(file: VideoFileEntity, listener: OnDialogViewClickListener) = showNetworkAlert(listener)
+
+    fun continuePlayback() {
+        isMobileDataAllowed = true
+        resumePlaying()
+    }
+
+    fun showNoNetworkPrompt() = showNetworkMessage()
+
+    fun onActivityDestroy() = release()
 
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private var onBackClick: (() -> Unit)? = null
@@ -1321,11 +1352,11 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         return loadingState == LoadingState.BUFFERING || loadingState == LoadingState.RESOLUTION_SWITCHING || shouldShowBuffering()
     }
 
-    private fun isLoading(): Boolean {
+    fun isLoading(): Boolean {
         return loadingState == LoadingState.BUFFERING || loadingState == LoadingState.RESOLUTION_SWITCHING
     }
 
-    private fun runWithRotateGuard(action: () -> Unit) {
+    fun runWithRotateGuard(action: () -> Unit) {
         isRotating = true
         action()
         Handler().postDelayed({ isRotating = false }, 500)
@@ -1338,7 +1369,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
     /**
      * The tip stays for 3000 ms before MSG_RESOLUTION_TIP ends it.
      */
-    private fun showResolutionTip(desc: String) {
+    fun showResolutionTip(desc: String) {
         resolutionTipText = desc
         setLoadingState(LoadingState.RESOLUTION_TIP)
         messageHandler.removeMessages(MSG_RESOLUTION_TIP)
@@ -1368,7 +1399,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         showPauseImage(true)
     }
 
-    private fun showSpeedMenu() {
+    fun showSpeedMenu() {
         if (isAnyDialogShowing()) return
         showPauseImage(true)
         speedDialog = SpeedSelectDialog.Builder.create(activity)
@@ -1392,7 +1423,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         return fileEntity != null && hasDownloadedFile(videoEntity)
     }
 
-    private fun showCaptionLanguageDialog() {
+    fun showCaptionLanguageDialog() {
         if (isAnyDialogShowing()) return
         MainScope().launch(Dispatchers.Main) {
             val subtitles = getCaptionList()
@@ -1430,6 +1461,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, private v
         videoPlayer.setSpeed(speed)
         playbackSpeedIndex = index
         SPSingleton.getInstance().putInt("currentVideoSpeed", playbackSpeedIndex)
+        onVideoCallback?.onSpeedChanged(speedList[index])
         scheduleByDelay(MSG_PROGRESS, 0)
     }
 

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.view.View
 import com.ralterix.lib.dialog.OnDialogViewClickListener
 
-class DialogClickListener(
+class MobileDataDialogListener(
     private val layout: WDVideoControlLayout,
-    private val text: String
+    private val text: String?
 ) : OnDialogViewClickListener {
     override fun onDialogViewClick(dialog: Dialog, v: View, tag: Int) {
         when (tag) {
@@ -15,9 +15,9 @@ class DialogClickListener(
                 layout.stopPlayback()
             }
             2 -> {
-                // This is set before playUrl, so it is already true when playback starts.
-                layout.allowMobileData = true
-                layout.playUrl(text)
+                // This is set before the URL is played, so it is already true when playback starts.
+                layout.isMobileDataAllowed = true
+                layout.setVideoDataSource(text)
             }
         }
     }

@@ -1,0 +1,7 @@
+package a
+
+import common.TimeFormatter
+
+object TimeFormatUtil {
+    fun formatDuration(ms: Int): String = TimeFormatter.formatTime(ms)
+}

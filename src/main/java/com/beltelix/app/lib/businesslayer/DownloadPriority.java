@@ -1,0 +1,6 @@
+package com.beltelix.app.lib.businesslayer;
+
+public enum DownloadPriority {
+    HIGH,
+    NORMAL,
+}

@@ -1,0 +1,5 @@
+package com.beltelix.app.lib.businesslayer;
+
+/** Named in the Bl signatures only. */
+public abstract class StartDownloadTransfer {
+}

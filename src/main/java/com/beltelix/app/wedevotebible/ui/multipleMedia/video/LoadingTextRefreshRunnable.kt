@@ -1,0 +1,24 @@
+package com.beltelix.app.wedevotebible.ui.multipleMedia.video
+
+class LoadingTextRefreshRunnable(
+    private val layout: WDVideoControlLayout
+) : Runnable {
+    /**
+     * This reposts itself every 1000 ms while buffering or switching resolution, refreshing the
+     * speed text, and stops once the activity finishes or loading ends.
+     */
+    override fun run() {
+        when {
+            layout.activity.isFinishing || layout.activity.isDestroyed -> {
+                layout.hideHandler.removeCallbacks(this)
+            }
+            layout.isLoading() -> {
+                layout.updateLoadingText()
+                layout.hideHandler.postDelayed(this, 1000)
+            }
+            else -> {
+                layout.hideHandler.removeCallbacks(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralterix.lib.tools.singleton;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.beltelix.app.wedevotebible.base.APP;
+
+/** The app's one preferences file. */
+public final class SPSingleton {
+
+    private static SPSingleton instance;
+    private final SharedPreferences prefs;
+
+    private SPSingleton(Context context) {
+        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SPSingleton getInstance() {
+        if (instance == null) {
+            instance = new SPSingleton(APP.getAppContext());
+        }
+        return instance;
+    }
+
+    public static SPSingleton instance() {
+        return getInstance();
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
+}
