@@ -3,6 +3,7 @@ package com.beltelix.app.wedevotebible.ui.multipleMedia.video
 import a.RemoteMediaCallback
 import android.content.Context
 import android.media.MediaPlayer
+import android.media.PlaybackParams
 import android.view.Surface
 
 /**
@@ -77,7 +78,7 @@ class VideoPlayer(context: Context, private val callback: RemoteMediaCallback) {
             return
         }
         player.start()
-        player.playbackParams = player.playbackParams.setSpeed(speed)
+        player.playbackParams = PlaybackParams().setSpeed(speed)
     }
 
     fun pause() {
@@ -98,7 +99,7 @@ class VideoPlayer(context: Context, private val callback: RemoteMediaCallback) {
 
     fun setSpeed(speed: Float) {
         this.speed = speed
-        if (isPlaying()) player.playbackParams = player.playbackParams.setSpeed(speed)
+        if (isPlaying()) player.playbackParams = PlaybackParams().setSpeed(speed)
     }
 
     /** Prepares the source; once prepared the callback hears onPrepared. isPausePlaying keeps it paused then. */
