@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -56,10 +58,14 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el")) {
-            val kind = args.removeAt(0); val key = args.removeAt(0); val value = args.removeAt(0)
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--ej", "--media")) {
+            val kind = args.removeAt(0); val key = args.removeAt(0); val value = if (kind == "--media") "" else args.removeAt(0)
             when (kind) {
                 "--es" -> extras.putString(key, value)
+                // --ej KEY CLASS JSON: a Serializable extra of that class, read from JSON by its fields.
+                "--ej" -> extras.putSerializable(key, com.google.gson.Gson().fromJson(args.removeAt(0), Class.forName(value)) as java.io.Serializable)
+                // --media URL: the host plays that address as a 3-minute medium (ShadowMediaPlayer).
+                "--media" -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(key), ShadowMediaPlayer.MediaInfo(180000, 100))
                 "--ei" -> extras.putInt(key, value.toInt())
                 "--ez" -> extras.putBoolean(key, value.toBoolean())
                 else -> extras.putLong(key, value.toLong())
