@@ -25,13 +25,13 @@ public class DownloadManager {
         public void run() {
             for (String fileId : followed.keySet().toArray(new String[0])) {
                 DownloadEntity entity = AppServices.getDownloadManager().getDownloadEntity(fileId);
-                int status = entity == null ? 0 : entity.status;
+                int status = entity == null ? 0 : entity.getStatus();
                 if (status != followed.get(fileId)) {
                     followed.put(fileId, status);
                     if (listener != null) listener.onDownloadStatusChanged(fileId, status, true);
                 }
                 if (listener == null) continue;
-                if (status == 1) listener.onDownloadProgress(fileId, entity.progress);
+                if (status == 1) listener.onDownloadProgress(fileId, entity.getProgress());
                 if (status == 3) listener.onDownloadFinished(fileId);
                 if (status == 4) listener.onDownloadFailed(fileId, 0);
                 if (status != 1) followed.remove(fileId);

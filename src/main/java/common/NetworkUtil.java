@@ -20,6 +20,11 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     /** The app's current connection: none, Wi-Fi or mobile data. */
     public static NetworkType networkType() {
         NetworkInfo info = activeNetwork(APP.getAppContext());

@@ -1,16 +1,17 @@
 package common;
 
-import android.content.res.Configuration;
+import com.ralterix.lib.tools.singleton.SPSingleton;
 
-import com.beltelix.app.wedevotebible.base.APP;
-
-/** The app's day or night look, from the system's night mode. */
 public final class ThemeUtil {
     private ThemeUtil() {
     }
 
+    /** The app's own night theme: the flag 1 stored under AppConstants.NIGHT_THEME_KEY. */
+    public static boolean isNightTheme() {
+        return SPSingleton.getInstance().getInt(AppConstants.NIGHT_THEME_KEY, 0) == 1;
+    }
+
     public static boolean isDayMode() {
-        int night = APP.getAppContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return night != Configuration.UI_MODE_NIGHT_YES;
+        return !isNightTheme();
     }
 }

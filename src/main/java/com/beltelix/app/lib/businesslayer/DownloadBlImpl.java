@@ -1,12 +1,13 @@
 package com.beltelix.app.lib.businesslayer;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
+
+import android.content.ContentValues;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,28 @@ public class DownloadBlImpl extends DownloadBl {
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT path FROM download WHERE id = ? AND status = 3", new String[]{resourceId})) {
             return c.moveToFirst() ? c.getString(0) : "";
         }
+    }
+
+    /** Takes the file id (as the player passes it); deletes the file and forgets the download. */
+    @Override
+    public int deleteDownloadedFile(@NonNull String path) {
+        String file = getDownloadedPathByResourceId(path);
+        if (file != null && !file.isEmpty()) {
+            new File(file).delete();
+        }
+        return db.getWritableDatabase().delete("download", "id = ?", new String[]{path}) > 0 ? 0 : -1;
+    }
+
+    /** The downloads not finished yet (downloading, paused or failed), oldest first. */
+    @Override
+    public ArrayList<DownloadEntity> getDownloadingEntityList() {
+        ArrayList<DownloadEntity> list = new ArrayList<>();
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT id, status FROM download WHERE status IN (1, 2, 4) ORDER BY rowid", null)) {
+            while (c.moveToNext()) {
+                list.add(new DownloadEntity(c.getString(0), c.getInt(1)));
+            }
+        }
+        return list;
     }
 
     private void setStatus(String id, int status, File file) {
@@ -109,7 +132,6 @@ public class DownloadBlImpl extends DownloadBl {
         return 0;
     }
 
-    @Override public int deleteDownloadedFile(@NonNull String path) { throw new UnsupportedOperationException(); }
     @Override public int startBatchDownload(@NonNull ArrayList<String> resourceIds, DownloadPriority priority, @NonNull StartDownloadTransfer cb) { throw new UnsupportedOperationException(); }
     @Override public int pauseAllDownload() { throw new UnsupportedOperationException(); }
     @Override public int cancelDownload(@NonNull String resourceId) { throw new UnsupportedOperationException(); }
@@ -119,7 +141,6 @@ public class DownloadBlImpl extends DownloadBl {
     @Override public int deleteDownloadedSeries(@NonNull String resourceId, @NonNull String volumeName) { throw new UnsupportedOperationException(); }
     @Override public int finishAudioDownload(@NonNull String resourceId, @NonNull String audioId) { throw new UnsupportedOperationException(); }
     @Override public int deleteDownloadedAlbum(@NonNull String resourceId, @NonNull String volumeName, @NonNull String albumId) { throw new UnsupportedOperationException(); }
-    @Override public ArrayList<DownloadEntity> getDownloadingEntityList() { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DownloadedCategoryEntity> getDownloadedCategoryEntityList() { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DownloadedAlbumEntity> getDownloadedAlbumEntityList(@NonNull String resourceId, @NonNull String volumeName) { throw new UnsupportedOperationException(); }
     @Override public int getDownloadingCount() { throw new UnsupportedOperationException(); }

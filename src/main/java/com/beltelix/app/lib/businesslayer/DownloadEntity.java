@@ -1,14 +1,24 @@
 package com.beltelix.app.lib.businesslayer;
 
-/** One download task: its resource id, status (1 downloading, 2 paused, 3 downloaded, 4 failed) and percent done. */
+/** One download the download layer holds: its resource id, status (DownloadBlImpl's codes) and percent done. */
 public final class DownloadEntity {
-    public final String resourceId;
-    public final int status;
-    public final int progress;
+    final String mResourceId;
+    final int mStatus;
+    final int mProgress;
+
+    public DownloadEntity(String resourceId, int status) {
+        this(resourceId, status, 0);
+    }
 
     public DownloadEntity(String resourceId, int status, int progress) {
-        this.resourceId = resourceId;
-        this.status = status;
-        this.progress = progress;
+        this.mResourceId = resourceId;
+        this.mStatus = status;
+        this.mProgress = progress;
     }
+
+    public String getResourceId() { return mResourceId; }
+
+    public int getStatus() { return mStatus; }
+
+    public int getProgress() { return mProgress; }
 }

@@ -9,20 +9,31 @@ import com.beltelix.app.wedevotebible.base.APP;
 public final class SPSingleton {
 
     private static SPSingleton instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private SPSingleton(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
+    /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized SPSingleton getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != APP.getAppContext()) {
             instance = new SPSingleton(APP.getAppContext());
         }
         return instance;
     }
 
     public static SPSingleton instance() {
+        return getInstance();
+    }
+
+    public static SPSingleton getPrefs() {
+        return getInstance();
+    }
+
+    public static SPSingleton c() {
         return getInstance();
     }
 
@@ -34,6 +45,14 @@ public final class SPSingleton {
         prefs.edit().putInt(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
@@ -42,8 +61,16 @@ public final class SPSingleton {
         prefs.edit().putString(key, value).apply();
     }
 
-    public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public String g(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public void l(String key, String value) {
+        putString(key, value);
     }
 
     public void remove(String key) {
