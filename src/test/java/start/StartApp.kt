@@ -60,12 +60,12 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--ej", "--media")) {
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--eo", "--media")) {
             val kind = args.removeAt(0); val key = args.removeAt(0); val value = if (kind == "--media") "" else args.removeAt(0)
             when (kind) {
                 "--es" -> extras.putString(key, value)
-                // --ej KEY CLASS JSON: a Serializable extra of that class, read from JSON by its fields.
-                "--ej" -> extras.putSerializable(key, com.google.gson.Gson().fromJson(args.removeAt(0), Class.forName(value)) as java.io.Serializable)
+                // --eo KEY CLASS JSON: a Serializable extra of that class, read from JSON by its fields.
+                "--eo" -> extras.putSerializable(key, com.google.gson.Gson().fromJson(args.removeAt(0), Class.forName(value)) as java.io.Serializable)
                 // --media URL: the host plays that address as a 3-minute medium (ShadowMediaPlayer).
                 "--media" -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(key), ShadowMediaPlayer.MediaInfo(180000, 100))
                 "--ei" -> extras.putInt(key, value.toInt())
