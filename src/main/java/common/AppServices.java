@@ -6,6 +6,8 @@ import com.beltelix.app.lib.businesslayer.DevotionsBl;
 import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
 import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
+import com.beltelix.app.lib.businesslayer.VideoBl;
+import com.beltelix.app.lib.businesslayer.VideoBlImpl;
 import com.beltelix.app.wedevotebible.base.APP;
 
 /** Hands out the one object of each business-layer class. */
@@ -15,6 +17,7 @@ public final class AppServices {
     private static Object downloadContext;
     private static DevotionsBl devotionManager;
     private static AudioBl audioBl;
+    private static VideoBl videoBl;
 
     /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
@@ -33,5 +36,10 @@ public final class AppServices {
     public static synchronized AudioBl getAudioBl() {
         if (audioBl == null) audioBl = new AudioBlImpl();
         return audioBl;
+    }
+
+    public static synchronized VideoBl videoBl() {
+        if (videoBl == null) videoBl = new VideoBlImpl();
+        return videoBl;
     }
 }

@@ -10,4 +10,8 @@ public final class ThemeUtil {
     public static boolean isNightTheme() {
         return SPSingleton.getInstance().getInt(AppConstants.NIGHT_THEME_KEY, 0) == 1;
     }
+
+    public static boolean isDayMode() {
+        return !isNightTheme();
+    }
 }
