@@ -2,6 +2,8 @@ package common;
 
 import com.beltelix.app.lib.businesslayer.AccountBl;
 import com.beltelix.app.lib.businesslayer.AccountBlImpl;
+import com.beltelix.app.lib.businesslayer.AudioBl;
+import com.beltelix.app.lib.businesslayer.AudioBlImpl;
 import com.beltelix.app.lib.businesslayer.DevotionsBl;
 import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
@@ -9,6 +11,8 @@ import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
 import com.beltelix.app.lib.businesslayer.SystemBl;
 import com.beltelix.app.lib.businesslayer.SystemBlImpl;
 import com.beltelix.app.wedevotebible.R;
+import com.beltelix.app.lib.businesslayer.VideoBl;
+import com.beltelix.app.lib.businesslayer.VideoBlImpl;
 import com.beltelix.app.wedevotebible.base.APP;
 
 import java.util.Arrays;
@@ -21,6 +25,8 @@ public final class AppServices {
     private static DevotionsBl devotionManager;
     private static AccountBl accountBl;
     private static SystemBl systemBl;
+    private static AudioBl audioBl;
+    private static VideoBl videoBl;
 
     /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
@@ -63,5 +69,15 @@ public final class AppServices {
         String[] codes = APP.getAppContext().getResources().getStringArray(R.array.ui_language_codes);
         int i = Arrays.asList(codes).indexOf(code);
         return i < 0 ? code : APP.getAppContext().getResources().getStringArray(R.array.ui_language_names)[i];
+    }
+
+    public static synchronized AudioBl getAudioBl() {
+        if (audioBl == null) audioBl = new AudioBlImpl();
+        return audioBl;
+    }
+
+    public static synchronized VideoBl videoBl() {
+        if (videoBl == null) videoBl = new VideoBlImpl();
+        return videoBl;
     }
 }

@@ -53,4 +53,8 @@ public final class ThemeUtil {
     public static void setTheme(Activity activity, int theme) {
         AppConstants.putInt(AppConstants.NIGHT_THEME_KEY, theme == 2 ? 1 : 0);
     }
+
+    public static boolean isDayMode() {
+        return !isNightTheme();
+    }
 }

@@ -25,6 +25,10 @@ public final class SPSingleton {
         return instance;
     }
 
+    public static SPSingleton instance() {
+        return getInstance();
+    }
+
     public static SPSingleton getPrefs() {
         return getInstance();
     }
