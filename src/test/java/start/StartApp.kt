@@ -160,8 +160,13 @@ class StartApp {
                 ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
             if (v != null) {
                 var c: View? = v
-                while (c != null && !c.isClickable) c = c.parent as? View
-                (c ?: v).performClick()
+                while (c != null && !c.isClickable && c.parent !is android.widget.AdapterView<*>) c = c.parent as? View
+                val list = c?.parent as? android.widget.AdapterView<*>
+                if (c != null && list != null) {
+                    // A row of a list (a list dialog's item too): the list handles the tap.
+                    val position = list.getPositionForView(c)
+                    list.performItemClick(c, position, list.getItemIdAtPosition(position))
+                } else (c ?: v).performClick()
                 return true
             }
             for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
