@@ -542,6 +542,14 @@ public abstract class PlanBl {
         private native ArrayList<StartedPlanEntity> native_getStartedPersonalPlanList(long _nativeRef, int limitRate);
 
         @Override
+        public StartedPlanEntity getStartedPlanEntity(PlanParticipantType type, String planId)
+        {
+            return native_getStartedPlanEntity(this.nativeRef, type, planId);
+        }
+
+        private native StartedPlanEntity native_getStartedPlanEntity(long _nativeRef, PlanParticipantType type, String planId);
+
+        @Override
         public int getStartedGroupPlanCount(boolean isExcludeAdmin)
         {
             return native_getStartedGroupPlanCount(this.nativeRef, isExcludeAdmin);

@@ -128,7 +128,7 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
         public void loadCategories() {
             // hasUserPlans is read together with the categories, so getCount and getView agree on
             // the row offset.
-            categories = AppServices.getPlanManager().getPlanCategoryEntityList(0);
+            categories = AppServices.getPlanManager().getPlanCategoryEntityList("", 0);
             hasUserPlans = AppServices.getPlanManager().getPlanCount(-1) > 0;
             notifyDataSetChanged();
         }

@@ -221,6 +221,8 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
                             // After a successful removal, edit mode ends and the list is reloaded,
                             // which clears all checks.
                             editMode = false;
+                            editView.setText(getString(R.string.edit));
+                            bottomLayout.setVisibility(View.GONE);
                             loadMembers();
                             notifyDataSetChanged();
                         }

@@ -82,7 +82,7 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
          * Indexed by the same positions as approveEntities. It is replaced by a new all-false
          * array each time a non-empty list loads.
          */
-        public boolean[] checkedStates;// 保存用户的点击选择状态
+        public boolean[] checkedStates = new boolean[0];// 保存用户的点击选择状态
         public LoadingDialog progressDialog;
 
         /**
@@ -185,6 +185,8 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             contentTextView.setText(item.getDesc());
             AvatarLoader.loadAvatar(avatarImage, item.getAvatarPath());//显示用户头像
 
+            // Detach the listener of a recycled row so it does not write into another position.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checkedStates[position]);
 
             // 加入点击和选择事件

@@ -22,7 +22,7 @@ import com.beltelix.app.wedevotebible.R;
 import com.beltelix.app.wedevotebible.base.RootActivity;
 import com.beltelix.app.wedevotebible.tools.widget.SlideSwitch;
 import com.beltelix.app.wedevotebible.tools.widget.pickerview.lib.WheelView;
-import com.beltelix.app.wedevotebible.ui.home.HomeMainActivity;
+import com.beltelix.app.wedevotebible.base.HomeMainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ReadTogetherStartActivity extends RootActivity implements View.OnCl
 
         // Only saveInstanceId is acted on. Its result is posted to the UI thread because it
         // dismisses a dialog and starts activities.
-        AppServices.getPlanManager().createGroupPlan(planEntity.getPlanId(), planDayId, timeStamp, needVerify,
+        AppServices.getPlanManager().createGroupPlan(planEntity.getPlanId(), planDayId, timeStamp, "", !needVerify,
                 new PlanDataTransfer() {
                     @Override
                     public int saveInstanceId(final int returnCode, final String planId) {

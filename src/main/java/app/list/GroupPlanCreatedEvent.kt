@@ -1,0 +1,4 @@
+package app.list
+
+/** Posted once a group plan has been created. */
+class GroupPlanCreatedEvent

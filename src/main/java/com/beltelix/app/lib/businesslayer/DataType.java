@@ -1,0 +1,4 @@
+package com.beltelix.app.lib.businesslayer;
+
+public enum DataType {
+}

@@ -1,0 +1,5 @@
+package com.beltelix.app.lib.businesslayer;
+
+public enum DownloadPriority {
+    LOW, NORMAL, HIGH
+}

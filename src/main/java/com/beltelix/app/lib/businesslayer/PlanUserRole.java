@@ -1,0 +1,5 @@
+package com.beltelix.app.lib.businesslayer;
+
+public enum PlanUserRole {
+    ADMIN, MEMBER
+}

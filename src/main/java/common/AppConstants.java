@@ -1,0 +1,18 @@
+package common;
+
+import android.content.SharedPreferences;
+
+import com.beltelix.app.lib.businesslayer.PlanEntity;
+import com.beltelix.app.wedevotebible.base.APP;
+
+public final class AppConstants {
+    private AppConstants() {
+    }
+
+    /** Records a plan the user started (preferences "app": recentPlanIds, newest first, no repeats). */
+    public static void recordPlan(PlanEntity plan) {
+        SharedPreferences prefs = APP.getAppContext().getSharedPreferences("app", 0);
+        String ids = ("," + prefs.getString("recentPlanIds", "") + ",").replace("," + plan.getPlanId() + ",", ",");
+        prefs.edit().putString("recentPlanIds", (plan.getPlanId() + ids).replaceAll(",+$", "")).apply();
+    }
+}

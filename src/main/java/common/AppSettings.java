@@ -1,0 +1,16 @@
+package common;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Window;
+
+public final class AppSettings {
+    private AppSettings() {
+    }
+
+    /** The app's window look for full-screen cards: a white status bar. */
+    public static void applyWindowStyle(Activity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.WHITE);
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+import com.beltelix.app.wedevotebible.tools.widget.pickerview.lib.WheelView;
+
+public interface OnDayChangedListener {
+    void onDayChanged(WheelView wheelView, int index);
+}
