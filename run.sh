@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start command: runs the app in its host (Robolectric) and takes the steps given.
-# bash run.sh [Component] [--es|--ei|--ez|--el KEY VALUE]... [--type ID TEXT | --click ID_OR_TEXT |
+# bash run.sh [Component] [--es|--ei|--ez|--el KEY VALUE | --eo KEY CLASS JSON | --pref FILE KEY VALUE]... [--type ID TEXT | --click ID_OR_TEXT |
 #             --dialog BUTTON_TEXT | --back | --wait SECONDS | --follow]...
 set -eu
 cd "$(dirname "$0")"

@@ -3,6 +3,8 @@ package common;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.pelnetec.R;
+
 /** A title, a message, cancel and confirm; confirm runs the data's listener. */
 public class ConfirmDialog {
     private final AlertDialog dialog;
@@ -11,8 +13,8 @@ public class ConfirmDialog {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(data.title)
                 .setMessage(data.message)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, (d, which) -> {
                     if (data.confirmListener != null) data.confirmListener.onClick(((AlertDialog) d).getButton(which));
                 })
                 .create();

@@ -49,6 +49,8 @@ class StartApp {
     private var shot = 0
     private var toasts = 0
     private var logs = 0
+    /** The Intent the app started last (report() takes the started ones off the host's list). */
+    private var lastStarted: Intent? = null
 
     @Test
     fun start() {
@@ -56,9 +58,11 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el")) {
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--eo", "--pref")) {
             val kind = args.removeAt(0); val key = args.removeAt(0); val value = args.removeAt(0)
             when (kind) {
+                "--eo" -> extras.putSerializable(key, objectOf(value, args.removeAt(0)))
+                "--pref" -> app.getSharedPreferences(key, 0).edit().putString(value, args.removeAt(0)).commit()
                 "--es" -> extras.putString(key, value)
                 "--ei" -> extras.putInt(key, value.toInt())
                 "--ez" -> extras.putBoolean(key, value.toBoolean())
@@ -87,11 +91,29 @@ class StartApp {
                 "--dialog" -> click(args.removeAt(0), dialogOnly = true)
                 "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
                 "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
-                "--follow" -> shadowOf(app).nextStartedActivity?.let { open(it) }
+                "--follow" -> lastStarted?.let { open(it) }
                 else -> error("unknown step $step")
             }
             report()
         }
+    }
+
+    /** A Serializable object of the class, its fields (by their names in the class) set from the JSON object. */
+    private fun objectOf(className: String, json: String): java.io.Serializable {
+        val cls = Class.forName(className)
+        val o = sun.reflect.ReflectionFactory.getReflectionFactory()
+            .newConstructorForSerialization(cls, Any::class.java.getDeclaredConstructor()).newInstance()
+        val values = org.json.JSONObject(json)
+        for (name in values.keys()) {
+            val f = cls.getDeclaredField(name).apply { isAccessible = true }
+            f.set(o, when (f.type) {
+                Int::class.javaPrimitiveType -> values.getInt(name)
+                Long::class.javaPrimitiveType -> values.getLong(name)
+                Boolean::class.javaPrimitiveType -> values.getBoolean(name)
+                else -> values.get(name)
+            })
+        }
+        return o as java.io.Serializable
     }
 
     private fun open(intent: Intent) {
@@ -195,7 +217,8 @@ class StartApp {
         if (shown.size > toasts) { println("-- toast \"${ShadowToast.getTextOfLatestToast()}\""); toasts = shown.size }
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }
         logs = ShadowLog.getLogs().size
-        generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+        generateSequence { shadowOf(app).nextStartedActivity }.forEachIndexed { i, it ->
+            if (i == 0) lastStarted = it
             println("-- started ${it.component?.className ?: it.action} ${it.extras ?: ""}")
             if (it.action == Intent.ACTION_CHOOSER) println("   chooser for ${it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)}")
         }
