@@ -3,24 +3,20 @@ package common;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.pelnetec.R;
+import com.beltelix.app.wedevotebible.R;
 
-/** A title, a message, cancel and confirm; confirm runs the data's listener. */
-public class ConfirmDialog {
-    private final AlertDialog dialog;
+/** Asks to confirm: confirm runs the data's confirm listener, cancel only closes. */
+public class ConfirmDialog extends AlertDialog {
 
-    public ConfirmDialog(Activity activity, MessageDialogData data) {
-        dialog = new AlertDialog.Builder(activity)
-                .setTitle(data.title)
-                .setMessage(data.message)
-                .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.confirm, (d, which) -> {
-                    if (data.confirmListener != null) data.confirmListener.onClick(((AlertDialog) d).getButton(which));
-                })
-                .create();
-    }
-
-    public void show() {
-        dialog.show();
+    public ConfirmDialog(Activity activity, final MessageDialogData data) {
+        super(activity);
+        setTitle(data.title);
+        setMessage(data.message);
+        setButton(BUTTON_POSITIVE, activity.getString(R.string.confirm), (dialog, which) -> {
+            if (data.confirmListener != null) {
+                data.confirmListener.onClick(getButton(BUTTON_POSITIVE));
+            }
+        });
+        setButton(BUTTON_NEGATIVE, activity.getString(R.string.cancel), (dialog, which) -> { });
     }
 }

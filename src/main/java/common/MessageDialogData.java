@@ -2,11 +2,11 @@ package common;
 
 import android.view.View;
 
-/** What a ConfirmDialog shows and does on confirm. */
+/** Title, message and confirm action of a ConfirmDialog. */
 public class MessageDialogData {
-    public final String title;
-    public final String message;
-    public View.OnClickListener confirmListener;
+    final String title;
+    final String message;
+    View.OnClickListener confirmListener;
 
     public MessageDialogData(String title, String message) {
         this.title = title;
@@ -14,6 +14,6 @@ public class MessageDialogData {
     }
 
     public void setConfirmListener(View.OnClickListener listener) {
-        this.confirmListener = listener;
+        confirmListener = listener;
     }
 }
