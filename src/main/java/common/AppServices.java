@@ -6,28 +6,35 @@ import com.beltelix.app.lib.businesslayer.PlanBl;
 import com.beltelix.app.lib.businesslayer.PlanBlImpl;
 import com.beltelix.app.wedevotebible.base.APP;
 
-/** Hands out the one business-layer object of each kind. */
+/** Hands out the one object of each business-layer class. */
 public final class AppServices {
-    private static PlanBlImpl planManager;
-    private static DownloadBl downloadManager;
 
-    private AppServices() {
-    }
+    private static DownloadBl downloadBl;
+    private static Object downloadContext;
+    private static PlanBlImpl planBl;
+    private static Object planContext;
 
-    public static synchronized PlanBl getPlanManager() {
-        if (planManager == null) planManager = new PlanBlImpl(APP.getAppContext());
-        return planManager;
-    }
-
+    /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
-        if (downloadManager == null) downloadManager = new DownloadBlImpl(APP.getAppContext());
-        return downloadManager;
+        if (downloadBl == null || downloadContext != APP.getAppContext()) {
+            downloadContext = APP.getAppContext();
+            downloadBl = new DownloadBlImpl(APP.getAppContext());
+        }
+        return downloadBl;
+    }
+
+    /** Follows the application context, like getDownloadManager. */
+    public static synchronized PlanBl getPlanManager() {
+        if (planBl == null || planContext != APP.getAppContext()) {
+            planContext = APP.getAppContext();
+            planBl = new PlanBlImpl(APP.getAppContext());
+        }
+        return planBl;
     }
 
     /** Syncs the local plan data (catalog, the user's group plans) with the server. */
     public static void refreshPlanData() {
-        getPlanManager();
-        planManager.refresh();
+        ((PlanBlImpl) getPlanManager()).refresh();
     }
 
     /** A group plan changed on the server (e.g. members removed): the local copy follows. */

@@ -13,27 +13,13 @@ import org.junit.Before;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.beltelix.app.lib.businesslayer.PlanBlImpl;
-
-import common.AppServices;
 import server.PlanServer;
 
 /** Each test starts from the catalog's plan data, with a fresh app, signed in as u1 (约书亚, admin of G1). */
 public abstract class PlanTestBase {
     @Before
-    public void freshServerAndSignIn() throws Exception {
+    public void freshServerAndSignIn() {
         PlanServer.reset();
-        for (String field : new String[]{"planManager", "downloadManager"}) {
-            java.lang.reflect.Field f = AppServices.class.getDeclaredField(field);
-            f.setAccessible(true);
-            Object old = f.get(null);
-            if (old instanceof PlanBlImpl) {
-                java.lang.reflect.Field helper = PlanBlImpl.class.getDeclaredField("helper");
-                helper.setAccessible(true);
-                ((android.database.sqlite.SQLiteOpenHelper) helper.get(old)).close();
-            }
-            f.set(null, null);
-        }
         signIn("u1", "约书亚");
     }
 
