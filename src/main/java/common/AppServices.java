@@ -1,5 +1,7 @@
 package common;
 
+import com.beltelix.app.lib.businesslayer.DevotionsBl;
+import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
 import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
 import com.beltelix.app.lib.businesslayer.PlanBl;
@@ -11,6 +13,7 @@ public final class AppServices {
 
     private static DownloadBl downloadBl;
     private static Object downloadContext;
+    private static DevotionsBl devotionManager;
     private static PlanBlImpl planBl;
     private static Object planContext;
 
@@ -21,6 +24,11 @@ public final class AppServices {
             downloadBl = new DownloadBlImpl(APP.getAppContext());
         }
         return downloadBl;
+    }
+
+    public static synchronized DevotionsBl getDevotionManager() {
+        if (devotionManager == null) devotionManager = new DevotionsBlImpl();
+        return devotionManager;
     }
 
     /** Follows the application context, like getDownloadManager. */

@@ -21,6 +21,16 @@ public final class AvatarLoader {
     private AvatarLoader() {
     }
 
+    /** The view as it is drawn now, over the background colour; null when it has no size yet. */
+    public static Bitmap captureView(View view, int backgroundColor) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) return null;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(backgroundColor);
+        view.draw(canvas);
+        return bitmap;
+    }
+
     public static void loadAvatar(ImageView view, String url) {
         loadImage(view, url, R.drawable.ic_default_avatar);
     }
@@ -46,15 +56,5 @@ public final class AvatarLoader {
         } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
-    }
-
-    /** The view as it is drawn now, over the background colour; null when it has no size yet. */
-    public static Bitmap captureView(View view, int backgroundColor) {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) return null;
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(backgroundColor);
-        view.draw(canvas);
-        return bitmap;
     }
 }

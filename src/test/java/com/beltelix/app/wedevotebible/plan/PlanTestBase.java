@@ -18,8 +18,12 @@ import server.PlanServer;
 /** Each test starts from the catalog's plan data, with a fresh app, signed in as u1 (约书亚, admin of G1). */
 public abstract class PlanTestBase {
     @Before
-    public void freshServerAndSignIn() {
+    public void freshServerAndSignIn() throws Exception {
         PlanServer.reset();
+        // FileProvider keeps each authority's paths in a static map, which outlives a test's app directories.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         signIn("u1", "约书亚");
     }
 
