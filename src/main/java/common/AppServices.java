@@ -1,11 +1,15 @@
 package common;
 
+import com.beltelix.app.lib.businesslayer.AudioBl;
+import com.beltelix.app.lib.businesslayer.AudioBlImpl;
 import com.beltelix.app.lib.businesslayer.DevotionsBl;
 import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
 import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
 import com.beltelix.app.lib.businesslayer.PlanBl;
 import com.beltelix.app.lib.businesslayer.PlanBlImpl;
+import com.beltelix.app.lib.businesslayer.VideoBl;
+import com.beltelix.app.lib.businesslayer.VideoBlImpl;
 import com.beltelix.app.wedevotebible.base.APP;
 
 /** Hands out the one object of each business-layer class. */
@@ -14,6 +18,8 @@ public final class AppServices {
     private static DownloadBl downloadBl;
     private static Object downloadContext;
     private static DevotionsBl devotionManager;
+    private static AudioBl audioBl;
+    private static VideoBl videoBl;
     private static PlanBlImpl planBl;
     private static Object planContext;
 
@@ -29,6 +35,16 @@ public final class AppServices {
     public static synchronized DevotionsBl getDevotionManager() {
         if (devotionManager == null) devotionManager = new DevotionsBlImpl();
         return devotionManager;
+    }
+
+    public static synchronized AudioBl getAudioBl() {
+        if (audioBl == null) audioBl = new AudioBlImpl();
+        return audioBl;
+    }
+
+    public static synchronized VideoBl videoBl() {
+        if (videoBl == null) videoBl = new VideoBlImpl();
+        return videoBl;
     }
 
     /** Follows the application context, like getDownloadManager. */
@@ -50,8 +66,8 @@ public final class AppServices {
         refreshPlanData();
     }
 
-    /** True while a download of that status is running (1). */
+    /** True while a download of that status is running (1; 2 is paused, 3 downloaded, 4 failed). */
     public static boolean isDownloading(int status) {
-        return status == DownloadBlImpl.DOWNLOADING;
+        return status == 1;
     }
 }

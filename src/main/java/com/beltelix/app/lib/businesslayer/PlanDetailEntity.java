@@ -1,5 +1,14 @@
 package com.beltelix.app.lib.businesslayer;
 
-/** A day of a reading plan; no caller reads its members yet. */
-public final class PlanDetailEntity implements java.io.Serializable {
+import java.io.Serializable;
+
+/** One reading of a plan day: a Bible chapter. */
+public final class PlanDetailEntity implements Serializable {
+    String mChapterUsfm;
+
+    public PlanDetailEntity(String mChapterUsfm) {
+        this.mChapterUsfm = mChapterUsfm;
+    }
+
+    public String getChapterUsfm() { return mChapterUsfm; }
 }

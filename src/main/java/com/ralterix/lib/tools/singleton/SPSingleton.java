@@ -25,6 +25,10 @@ public final class SPSingleton {
         return instance;
     }
 
+    public static SPSingleton instance() {
+        return getInstance();
+    }
+
     public static SPSingleton getPrefs() {
         return getInstance();
     }
@@ -67,5 +71,9 @@ public final class SPSingleton {
 
     public void l(String key, String value) {
         putString(key, value);
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
     }
 }
