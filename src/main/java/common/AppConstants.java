@@ -1,5 +1,7 @@
 package common;
 
+import com.ralterix.lib.tools.singleton.SPSingleton;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -18,6 +20,21 @@ public final class AppConstants {
 
     /** ShareHelper's kind for sharing the app itself. */
     public static final int SHARE_APP = 1;
+
+    public static void putInt(String key, int value) {
+        SPSingleton.getInstance().putInt(key, value);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return SPSingleton.getInstance().getInt(key, defValue);
+    }
+
+    /** After logout: forgets the signed-in session and the user's last verification time. */
+    public static void clearUserData() {
+        APP.getAppContext().getSharedPreferences("account", 0).edit().clear().apply();
+        SPSingleton.getInstance().remove("passwordVerify");
+        UserAccountManager.updateAccount(true);
+    }
 
     /** Where an audio was started from. */
     public static final int PLAY_FROM_DEFAULT = 0;

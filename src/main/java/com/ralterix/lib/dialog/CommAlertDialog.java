@@ -20,7 +20,9 @@ public class CommAlertDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 30, 40, 20);
         if (builder.showTitle && builder.title != null) root.addView(text(builder.title, 18));
-        root.addView(text(builder.content, 15));
+        TextView content = text(builder.content, 15);
+        if (builder.contentGravity != -1) content.setGravity(builder.contentGravity);
+        root.addView(content);
         LinearLayout buttons = new LinearLayout(builder.context);
         buttons.addView(button(builder.negativeText, 1));
         buttons.addView(button(builder.positiveText, 2));
@@ -42,12 +44,22 @@ public class CommAlertDialog extends Dialog {
         button.setOnClickListener((View v) -> {
             dismiss();
             if (builder.listener != null) builder.listener.onDialogViewClick(this, v, tag);
+            if (builder.dialogListener != null) builder.dialogListener.onClick(this, v, tag == 2 ? 1 : 0);
         });
         return button;
     }
 
     public static Builder newBuilder(Context context) {
         return new Builder(context);
+    }
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    /** A click on a button: 1 for confirm, 0 for cancel. */
+    public interface DialogListener {
+        void onClick(Dialog dialog, View view, Object object);
     }
 
     public Builder getDialogBuilder() {
@@ -64,6 +76,8 @@ public class CommAlertDialog extends Dialog {
         private String positiveText = "OK";
         private String negativeText = "Cancel";
         private OnDialogViewClickListener listener;
+        private DialogListener dialogListener;
+        private int contentGravity = -1;
 
         private Builder(Context context) {
             this.context = context;
@@ -113,6 +127,38 @@ public class CommAlertDialog extends Dialog {
         public Builder setOnDialogViewClickListener(OnDialogViewClickListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        public Builder setTitle(int title) {
+            return setTitle(context.getString(title));
+        }
+
+        public Builder setContent(int content) {
+            return setContent(context.getString(content));
+        }
+
+        public Builder setContentGravity(int gravity) {
+            this.contentGravity = gravity;
+            return this;
+        }
+
+        public Builder setConfirmText(String text) {
+            return setPositiveText(text);
+        }
+
+        public Builder setCancelText(String text) {
+            return setNegativeText(text);
+        }
+
+        public Builder setDialogListener(DialogListener listener) {
+            this.dialogListener = listener;
+            return this;
+        }
+
+        public CommAlertDialog show() {
+            CommAlertDialog dialog = build();
+            dialog.show();
+            return dialog;
         }
 
         public CommAlertDialog build() {

@@ -67,7 +67,7 @@ public class ReadTogetherStatisticActivityTest extends PlanTestBase {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ReadTogetherStatisticActivity activity = start();
-        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.network_connected_but_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.statistic_detail_layout)).getChildCount());
     }
 }
