@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.beltelix.app.lib.businesslayer.AudioEntity;
+import com.beltelix.app.lib.businesslayer.PlanEntity;
 import com.beltelix.app.wedevotebible.base.APP;
 
 /** App-wide constants and the audio listening record. */
@@ -66,5 +67,12 @@ public final class AppConstants {
 
     public static synchronized void recordStop() {
         recordPause();
+    }
+
+    /** Records a plan the user started (preferences "app": recentPlanIds, newest first, no repeats). */
+    public static void recordPlan(PlanEntity plan) {
+        SharedPreferences prefs = APP.getAppContext().getSharedPreferences("app", 0);
+        String ids = ("," + prefs.getString("recentPlanIds", "") + ",").replace("," + plan.getPlanId() + ",", ",");
+        prefs.edit().putString("recentPlanIds", (plan.getPlanId() + ids).replaceAll(",+$", "")).apply();
     }
 }

@@ -8,6 +8,8 @@ import com.beltelix.app.lib.businesslayer.DevotionsBl;
 import com.beltelix.app.lib.businesslayer.DevotionsBlImpl;
 import com.beltelix.app.lib.businesslayer.DownloadBl;
 import com.beltelix.app.lib.businesslayer.DownloadBlImpl;
+import com.beltelix.app.lib.businesslayer.PlanBl;
+import com.beltelix.app.lib.businesslayer.PlanBlImpl;
 import com.beltelix.app.lib.businesslayer.SystemBl;
 import com.beltelix.app.lib.businesslayer.SystemBlImpl;
 import com.beltelix.app.wedevotebible.R;
@@ -27,6 +29,8 @@ public final class AppServices {
     private static SystemBl systemBl;
     private static AudioBl audioBl;
     private static VideoBl videoBl;
+    private static PlanBlImpl planBl;
+    private static Object planContext;
 
     /** Follows the application context, which a new Application (a test) replaces. */
     public static synchronized DownloadBl getDownloadManager() {
@@ -79,5 +83,29 @@ public final class AppServices {
     public static synchronized VideoBl videoBl() {
         if (videoBl == null) videoBl = new VideoBlImpl();
         return videoBl;
+    }
+
+    /** Follows the application context, like getDownloadManager. */
+    public static synchronized PlanBl getPlanManager() {
+        if (planBl == null || planContext != APP.getAppContext()) {
+            planContext = APP.getAppContext();
+            planBl = new PlanBlImpl(APP.getAppContext());
+        }
+        return planBl;
+    }
+
+    /** Syncs the local plan data (catalog, the user's group plans) with the server. */
+    public static void refreshPlanData() {
+        ((PlanBlImpl) getPlanManager()).refresh();
+    }
+
+    /** A group plan changed on the server (e.g. members removed): the local copy follows. */
+    public static void notifyPlanChanged() {
+        refreshPlanData();
+    }
+
+    /** True while a download of that status is running (1; 2 is paused, 3 downloaded, 4 failed). */
+    public static boolean isDownloading(int status) {
+        return status == 1;
     }
 }

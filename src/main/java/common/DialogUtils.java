@@ -47,4 +47,18 @@ public final class DialogUtils {
         eye.setImageResource(visible ? R.drawable.ic_password_visible : R.drawable.ic_password_hidden);
         input.setSelection(input.getText().length());
     }
+
+    public static void showMessage(String text, boolean isLong) {
+        showToast(text, isLong);
+    }
+
+    /** The message of a failed server call, with its code. */
+    public static void showErrorMessage(Activity activity, int code, String message) {
+        showErrorToast(activity, code, message);
+    }
+
+    /** What the QR code of a group plan holds: the link that opens the plan to join it. */
+    public static String buildQrContent(String planId) {
+        return "wdbible://groupplan/join?id=" + planId;
+    }
 }

@@ -67,7 +67,7 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--eo", "--media")) {
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--eo", "--media", "--pref")) {
             val kind = args.removeAt(0); val key = args.removeAt(0); val value = if (kind == "--media") "" else args.removeAt(0)
             when (kind) {
                 "--es" -> extras.putString(key, value)
@@ -75,6 +75,8 @@ class StartApp {
                 "--eo" -> extras.putSerializable(key, com.google.gson.Gson().fromJson(args.removeAt(0), Class.forName(value)) as java.io.Serializable)
                 // --media URL: the host plays that address as a 3-minute medium (ShadowMediaPlayer).
                 "--media" -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(key), ShadowMediaPlayer.MediaInfo(180000, 100))
+                // --pref FILE KEY VALUE: a string preference written before the start.
+                "--pref" -> app.getSharedPreferences(key, 0).edit().putString(value, args.removeAt(0)).commit()
                 "--ei" -> extras.putInt(key, value.toInt())
                 "--ez" -> extras.putBoolean(key, value.toBoolean())
                 else -> extras.putLong(key, value.toLong())
@@ -254,8 +256,8 @@ class StartApp {
         if (shown.size > toasts) { println("-- toast \"${ShadowToast.getTextOfLatestToast()}\""); toasts = shown.size }
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }
         logs = ShadowLog.getLogs().size
-        generateSequence { shadowOf(app).nextStartedActivity }.forEach {
-            lastStarted = it
+        generateSequence { shadowOf(app).nextStartedActivity }.forEachIndexed { i, it ->
+            if (i == 0) lastStarted = it  // the first one taken is the one started last
             println("-- started ${it.component?.className ?: it.action} ${it.extras ?: ""}")
             if (it.action == Intent.ACTION_CHOOSER) println("   chooser for ${it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)}")
         }

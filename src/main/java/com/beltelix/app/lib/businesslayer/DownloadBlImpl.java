@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import android.content.ContentValues;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -17,12 +18,14 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import common.AppServices;
+import server.PlanServer;
 import server.VideoServer;
 
 /**
  * The program's DownloadBl: the download state of each resource/file id in SQLite.
  * Status: 1 downloading, 2 paused, 3 downloaded, 4 failed (0 when unknown).
- * A download copies the file from the server into the app's files; a paused one resumes where it stopped.
+ * A download copies the file (a plan file, or a video file) from the server into the app's files; a paused one resumes where it stopped.
  */
 public class DownloadBlImpl extends DownloadBl {
 
@@ -48,6 +51,13 @@ public class DownloadBlImpl extends DownloadBl {
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT status FROM download WHERE id = ?", new String[]{id})) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
+    }
+
+    /** The status of a plan's file; infoJson is the plan id (or the file id itself). */
+    @Override
+    public int getPlanDownloadStatus(@NonNull String infoJson) {
+        PlanEntity plan = AppServices.getPlanManager().getPlanEntity(infoJson);
+        return getDownloadStatusById(plan != null ? plan.getFileId() : infoJson);
     }
 
     @Override
@@ -109,7 +119,8 @@ public class DownloadBlImpl extends DownloadBl {
 
     private void download(String resourceId, File file) {
         dir.mkdirs();
-        try (InputStream in = VideoServer.get().openFile(resourceId, file.length());
+        byte[] planFile = PlanServer.get().planFile(resourceId);
+        try (InputStream in = planFile != null ? new ByteArrayInputStream(planFile) : VideoServer.get().openFile(resourceId, file.length());
              OutputStream out = new FileOutputStream(file, true)) {
             if (in == null) throw new IllegalArgumentException("no such file on the server: " + resourceId);
             byte[] buffer = new byte[32 * 1024];
@@ -147,6 +158,5 @@ public class DownloadBlImpl extends DownloadBl {
     @Override public int getPausedCount() { throw new UnsupportedOperationException(); }
     @Override public boolean checkMd5(@NonNull String path, @NonNull String text) { throw new UnsupportedOperationException(); }
     @Override public int getAudioDownloadInfo(String audioId, @NonNull DownloadInfo transfer) { throw new UnsupportedOperationException(); }
-    @Override public int getPlanDownloadStatus(@NonNull String infoJson) { throw new UnsupportedOperationException(); }
     @Override public BackupGroupEntity getBackupGroupEntity(BackupType backupType) { throw new UnsupportedOperationException(); }
 }
