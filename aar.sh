@@ -18,7 +18,8 @@ for aar in "$T"/aar/all/*.aar; do
   if [ ! -f "$x/.done" ]; then
     rm -rf "$x"; mkdir -p "$x"; unzip -q -o "$aar" -d "$x"
     if [ -f "$T/aar/main/$n.aar" ]; then out="$T/classes"; else out="$T/test-classes"; fi
-    for j in "$x/classes.jar" "$x"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; }; done
+    for j in "$x/classes.jar" "$x"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; }
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$out" || [ $? = 11 ]; }; done
     if [ -d "$x/res" ]; then
       for f in "$x"/res/values*/*.xml; do
         [ -f "$f" ] || continue

@@ -1,45 +1,45 @@
 package com.beltelix.app.wedevotebible.groups.detail
 
 import app.ActivityCategory
-import app.ApiException
-import app.AppStrings
+import common.ApiException
+import common.LocalizedStrings as AppStrings
 import app.AvatarImage
-import app.CancelButton
-import app.ColorSpacer
-import app.CommonBottomSheetContentWithBottomCancel
-import app.CommonBottomSheetDialog
+import common.OutlinedWideButton as CancelButton
+import common.ColoredSpacer as ColorSpacer
+import common.CommonBottomSheetContentWithBottomCancel
+import common.CommonBottomSheetDialog
 import app.FinishActivityEvent
 import app.FinishedGroupActivityItem
-import app.GroupActivityEvent
-import app.GroupActivityItem
-import app.GroupDeletedEvent
-import app.GroupDetailViewModel
+import common.GroupActivityEvent
+import common.GroupActivityItem
+import common.GroupDeletedEvent
+import common.GroupDetailViewModel
 import app.GroupQrCodeContent
 import app.GroupShareContent
-import app.JsonHelper
-import app.LineDivider
+import common.AppJson as JsonHelper
+import common.DividerLine as LineDivider
 import app.ListFooter
-import app.MenuColors
-import app.PopMenu
-import app.PopMenuItem
-import app.PrimaryButton
-import app.RequestHelper
-import app.SecondaryButton
-import app.ServiceManager
-import app.attrColor
-import app.attrPainter
+import common.MenuItemColors as MenuColors
+import common.PopupMenuWindow as PopMenu
+import common.PopupMenuItem as PopMenuItem
+import common.PrimaryWideButton as PrimaryButton
+import common.RequestRunner as RequestHelper
+import common.SecondaryWideButton as SecondaryButton
+import common.ShareLinkProvider as ServiceManager
+import common.attrColor
+import common.attrPainter
 import app.categoryTitle
-import app.copyToClipboard
-import app.handleApiError
-import app.openCreateGroupActivity
+import common.copyToClipboard
+import common.showApiErrorDialog as handleApiError
+import common.openAddGroupPlan as openCreateGroupActivity
 import app.openFinishedGroupActivity
-import app.openGroupActivityDetail
+import common.openGroupActivity as openGroupActivityDetail
 import app.openGroupChatShare
-import app.saveImage
-import app.shareImage
-import app.shareText
-import app.showConfirmDialog
-import app.showMessageDialog
+import common.saveBitmapToGallery as saveImage
+import common.shareBitmap as shareImage
+import common.shareText
+import common.showConfirmDialog
+import common.showTipDialog as showMessageDialog
 
 import android.content.Intent
 import android.os.Bundle
@@ -239,7 +239,7 @@ class OldGroupDetailActivity : RootActivity() {
                         context = this,
                         message = AppStrings.joinRequestSent(),
                         cancelable = true,
-                        negativeCallback = {
+                        onDismiss = {
                             finish()
                         }
                     )
@@ -338,7 +338,7 @@ class OldGroupDetailActivity : RootActivity() {
                 PopMenuItem(
                     id = 0,
                     title = if (isGroupOwner) AppStrings.editGroup() else AppStrings.quitGroup(),
-                    color = if (isGroupOwner) MenuColors.ownerItemColor else ContextCompat.getColor(
+                    textColor = if (isGroupOwner) MenuColors.ownerItemColor else ContextCompat.getColor(
                         this@OldGroupDetailActivity,
                         MenuColors.quitItemColorRes
                     )
@@ -368,7 +368,8 @@ class OldGroupDetailActivity : RootActivity() {
                             context = this,
                             title = title,
                             message = msg,
-                            positiveCallback = {
+                            confirmText = AppStrings.confirm(),
+                            onConfirm = {
                                 quitGroup()
                             }
                         )
