@@ -2,7 +2,8 @@ package common
 
 import android.graphics.Bitmap
 import android.util.TypedValue
-import androidx.activity.compose.BackHandler
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -22,6 +23,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,6 +44,20 @@ import com.beltelix.app.wedevotebible.model.GroupActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.pelnetec.R
+
+/** While shown, the back key calls [onBack] instead of leaving the screen. */
+@Composable
+private fun OnBack(onBack: () -> Unit) {
+    val activity = LocalContext.current as ComponentActivity
+    val current = rememberUpdatedState(onBack)
+    DisposableEffect(activity) {
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = current.value()
+        }
+        activity.onBackPressedDispatcher.addCallback(callback)
+        onDispose { callback.remove() }
+    }
+}
 
 /** The colour a theme attribute names (a colour value or a colour resource). */
 @Composable
@@ -120,7 +137,7 @@ fun CommonBottomSheetDialog(
     containerColorResId: Int = R.attr.theme_bg_color_white,
     sheetContent: @Composable () -> Unit,
 ) {
-    BackHandler(onBack = onDismiss)
+    OnBack(onDismiss)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -232,7 +249,7 @@ fun GroupQrCodeSheet(
 /** A guide tip under the top bar, its right edge at the anchor's (dp bounds below the status bar); a tap anywhere closes it. */
 @Composable
 fun GuideTipPopup(onDismiss: () -> Unit, title: String, content: String, anchor: ViewBounds) {
-    BackHandler(onBack = onDismiss)
+    OnBack(onDismiss)
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -81,13 +81,16 @@ open class GroupDetailViewModel : ViewModel() {
     fun loadGroupForJoining() = load { showGroup(server.groupPublicInfo(id)) }
 
     /** A member's full view: the group, its activities and the feeds flag. */
-    fun loadGroupDetail() {
-        refreshGroupDetail()
-        refreshGroupStatus()
-    }
+    fun loadGroupDetail() = refreshGroupDetail()
 
+    /** Reloads the group (its public info while joining); for a member also its activities and feeds flag. */
     fun refreshGroupDetail() = load {
-        showGroup(if (joining.value == true) server.groupPublicInfo(id) else server.groupDetail(id))
+        if (joining.value == true) {
+            showGroup(server.groupPublicInfo(id))
+        } else {
+            showGroup(server.groupDetail(id))
+            refreshGroupStatus()
+        }
     }
 
     /** The parts that change while the screen is away: the activities and the new-feeds flag. */
