@@ -63,10 +63,10 @@ class OldGroupDetailActivityTest {
     @Test
     fun joiningModeAcceptsAnInvitation() {
         val (activity, screen) = start(Intent().putExtra("joinGroup", true).putExtra("groupId", "g4").putExtra("messageId", "m1"))
-        assertEquals("Join group", activity.findViewById<TextView>(R.id.comm_title_TextView).text)
+        assertEquals("Join group", activity.findViewById<TextView>(R.id.comm_top_title_TextView).text)
         screen.click("Join")
         assertTrue(GroupServer.get().groupDetail("g4").contains("\"roleType\":\"Member\""))
-        assertEquals("", activity.findViewById<TextView>(R.id.comm_title_TextView).text)
+        assertEquals("", activity.findViewById<TextView>(R.id.comm_top_title_TextView).text)
     }
 
     @Test
