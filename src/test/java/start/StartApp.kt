@@ -109,7 +109,7 @@ class StartApp {
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun roots(): List<View> =
-        listOfNotNull(topDialog()?.window?.decorView, activity?.window?.decorView)
+        listOfNotNull(topDialog()?.window?.decorView, shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView, activity?.window?.decorView)
 
     private fun idName(v: View): String =
         if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
@@ -174,7 +174,7 @@ class StartApp {
         for (v in walk(root).filter { it.isShown }) {
             val id = idName(v)
             when {
-                v is ViewRootForTest -> nodes(v.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                v is ViewRootForTest -> nodes(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                     val t = texts(n)
                     if (t.isNotEmpty()) {
                         val click = if (n.prop(SemanticsActions.OnClick) != null) " (clickable)" else ""
