@@ -136,8 +136,10 @@ class StartApp {
         val views = if (dialogOnly) listOfNotNull(topDialog()?.window?.decorView) else roots()
         for (root in views) {
             val byId = if (res != 0) root.findViewById<View>(res) else null
-            val v = byId ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
-                ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
+            // An exact text (of a view or a Compose node) wins over a view text that only contains it.
+            val exact = byId ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
+            val v = exact ?: if (walk(root).filterIsInstance<ViewRootForTest>().any { o -> nodes(o.semanticsOwner.unmergedRootSemanticsNode).any { target in texts(it) } }) null
+                else walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
             if (v != null) {
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
@@ -147,7 +149,7 @@ class StartApp {
             for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
                 val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                     texts(n).any { it == target || it.contains(target) } && n.prop(SemanticsActions.OnClick) != null
-                } ?: nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(target) } }
+                } ?: nodes(owner.semanticsOwner.unmergedRootSemanticsNode).let { all -> all.firstOrNull { n -> target in texts(n) } ?: all.firstOrNull { n -> texts(n).any { it.contains(target) } } }
                     ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.prop(SemanticsActions.OnClick) != null } }
                 if (node != null) {
                     node.config[SemanticsActions.OnClick].action?.invoke()
