@@ -12,6 +12,9 @@ public final class AppSettings {
     /** The picture the share screen shows; null shows the default share picture. */
     public static Bitmap shareBitmap;
 
+    /** Quotation marks of the Bible text: 0 = “…”, 1 = 「…」. */
+    public static int bibleSymbolStyle;
+
     /** The app's window look for full-screen cards: a white status bar. */
     public static void applyWindowStyle(Activity activity) {
         Window window = activity.getWindow();

@@ -2,10 +2,13 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
@@ -14,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -31,7 +35,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileOutputStream
 
@@ -49,6 +56,8 @@ class StartApp {
     private var shot = 0
     private var toasts = 0
     private var logs = 0
+    private var broadcasts = 0
+    private var noteShot = 0
     private var lastStarted: Intent? = null
     private val stack = ArrayList<Pair<Activity, Intent>>()
 
@@ -58,10 +67,14 @@ class StartApp {
         var component = "com.beltelix.app.wedevotebible.base.HomeMainActivity"
         if (args.isNotEmpty() && !args[0].startsWith("--")) component = args.removeAt(0)
         val extras = Bundle()
-        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el")) {
-            val kind = args.removeAt(0); val key = args.removeAt(0); val value = args.removeAt(0)
+        while (args.isNotEmpty() && args[0] in listOf("--es", "--ei", "--ez", "--el", "--eo", "--media")) {
+            val kind = args.removeAt(0); val key = args.removeAt(0); val value = if (kind == "--media") "" else args.removeAt(0)
             when (kind) {
                 "--es" -> extras.putString(key, value)
+                // --eo KEY CLASS JSON: a Serializable extra of that class, read from JSON by its fields.
+                "--eo" -> extras.putSerializable(key, com.google.gson.Gson().fromJson(args.removeAt(0), Class.forName(value)) as java.io.Serializable)
+                // --media URL: the host plays that address as a 3-minute medium (ShadowMediaPlayer).
+                "--media" -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(key), ShadowMediaPlayer.MediaInfo(180000, 100))
                 "--ei" -> extras.putInt(key, value.toInt())
                 "--ez" -> extras.putBoolean(key, value.toBoolean())
                 else -> extras.putLong(key, value.toLong())
@@ -90,6 +103,8 @@ class StartApp {
                 "--back" -> topDialog()?.onBackPressed() ?: activity?.onBackPressed()
                 "--wait" -> { val s = args.removeAt(0).toDouble(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((s * 1000).toLong())) }
                 "--follow" -> lastStarted?.let { next -> activity?.let { stack.add(it to next) }; lastStarted = null; open(next) }
+                "--wifi" -> shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
                 else -> error("unknown step $step")
             }
             report()
@@ -109,7 +124,12 @@ class StartApp {
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun roots(): List<View> =
-        listOfNotNull(topDialog()?.window?.decorView, shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView, activity?.window?.decorView)
+        listOfNotNull(topDialog()?.window?.decorView, shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView, activity?.window?.decorView) + notifications().map { it.second }
+
+    /** The app's posted notifications with their custom views. */
+    private fun notifications(): List<Pair<Int, View>> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
+            .mapNotNull { n -> n.notification.contentView?.let { n.id to it.apply(app, FrameLayout(app)) } }
 
     private fun idName(v: View): String =
         if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
@@ -217,6 +237,16 @@ class StartApp {
             printViews(d.window!!.decorView, "  ")
             save(d.window!!.decorView, "start-$shot-dialog.png")
         }
+        for ((id, v) in notifications()) {
+            println("-- notification $id")
+            v.measure(View.MeasureSpec.makeMeasureSpec(app.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+            save(v, "start-notification-${++noteShot}.png")
+            walk(v).filter { idName(it).isNotEmpty() && it.visibility == View.VISIBLE }
+                .forEach { println("  [${idName(it)}] ${it.javaClass.simpleName}${if (it is TextView) ": \"${it.text}\"" else ""}") }
+        }
+        shadowOf(app).broadcastIntents.drop(broadcasts).forEach { println("-- broadcast ${it.action ?: it.component?.className} ${it.extras ?: ""}") }
+        broadcasts = shadowOf(app).broadcastIntents.size
         val shown = shadowOf(app).shownToasts
         if (shown.size > toasts) { println("-- toast \"${ShadowToast.getTextOfLatestToast()}\""); toasts = shown.size }
         ShadowLog.getLogs().drop(logs).forEach { if (it.type >= Log.INFO && it.tag !in setOf("SystemFonts", "OverlayConfig", "Robolectric", "Choreographer", "ViewRootImpl", "ResourcesManager")) println("-- log ${it.tag}: ${it.msg}") }
