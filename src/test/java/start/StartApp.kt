@@ -126,7 +126,7 @@ class StartApp {
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun roots(): List<View> =
-        listOfNotNull(topDialog()?.window?.decorView, activity?.window?.decorView) + notifications().map { it.second }
+        listOfNotNull(topDialog()?.window?.decorView, shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView, activity?.window?.decorView) + notifications().map { it.second }
 
     /** The app's posted notifications with their custom views. */
     private fun notifications(): List<Pair<Int, View>> =
@@ -158,8 +158,10 @@ class StartApp {
         val views = if (dialogOnly) listOfNotNull(topDialog()?.window?.decorView) else roots()
         for (root in views) {
             val byId = if (res != 0) root.findViewById<View>(res) else null
-            val v = byId ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
-                ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
+            // An exact text (of a view or a Compose node) wins over a view text that only contains it.
+            val exact = byId ?: walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
+            val v = exact ?: if (walk(root).filterIsInstance<ViewRootForTest>().any { o -> nodes(o.semanticsOwner.unmergedRootSemanticsNode).any { target in texts(it) } }) null
+                else walk(root).firstOrNull { it.isShown && it is TextView && it.text.toString().contains(target) }
             if (v != null) {
                 var c: View? = v
                 while (c != null && !c.isClickable && c.parent !is android.widget.AdapterView<*>) c = c.parent as? View
@@ -174,7 +176,7 @@ class StartApp {
             for (owner in walk(root).filterIsInstance<ViewRootForTest>()) {
                 val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                     texts(n).any { it == target || it.contains(target) } && n.prop(SemanticsActions.OnClick) != null
-                } ?: nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it.contains(target) } }
+                } ?: nodes(owner.semanticsOwner.unmergedRootSemanticsNode).let { all -> all.firstOrNull { n -> target in texts(n) } ?: all.firstOrNull { n -> texts(n).any { it.contains(target) } } }
                     ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { it.prop(SemanticsActions.OnClick) != null } }
                 if (node != null) {
                     node.config[SemanticsActions.OnClick].action?.invoke()
@@ -201,7 +203,7 @@ class StartApp {
         for (v in walk(root).filter { it.isShown }) {
             val id = idName(v)
             when {
-                v is ViewRootForTest -> nodes(v.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                v is ViewRootForTest -> nodes(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                     val t = texts(n)
                     if (t.isNotEmpty()) {
                         val click = if (n.prop(SemanticsActions.OnClick) != null) " (clickable)" else ""
