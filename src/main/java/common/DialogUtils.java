@@ -59,6 +59,6 @@ public final class DialogUtils {
 
     /** What the QR code of a group plan holds: the link that opens the plan to join it. */
     public static String buildQrContent(String planId) {
-        return "wdbible://groupplan/join?id=" + planId;
+        return "pelnetec://groupplan/join?id=" + planId;
     }
 }

@@ -79,7 +79,7 @@ class SettingActivityTest {
         assertEquals("新增引号样式设置，修复已知问题", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals("https://download.wdbible.example/wdbible-1.1.apk", shadowOf(a).nextStartedActivity.dataString)
+        assertEquals("https://download.app.server.local/app-1.1.apk", shadowOf(a).nextStartedActivity.dataString)
 
         shadowOf(a.packageManager).getInternalMutablePackageInfo(a.packageName).versionCode = 2
         val b = open()

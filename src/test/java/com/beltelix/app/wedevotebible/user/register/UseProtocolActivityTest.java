@@ -18,6 +18,6 @@ public class UseProtocolActivityTest {
     public void showsTheAgreement() {
         UseProtocolActivity a = Robolectric.buildActivity(UseProtocolActivity.class).setup().get();
         String shown = ((TextView) a.findViewById(R.id.protocol_content_TextView)).getText().toString();
-        assertTrue(shown, shown.startsWith("微读圣经用户协议") && !shown.contains("<"));
+        assertTrue(shown, shown.startsWith("灵修读经用户协议") && !shown.contains("<"));
     }
 }
