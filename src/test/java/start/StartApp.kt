@@ -166,7 +166,7 @@ class StartApp {
                 var c: View? = v
                 while (c != null && !c.isClickable && c.parent !is android.widget.AdapterView<*>) c = c.parent as? View
                 val list = c?.parent as? android.widget.AdapterView<*>
-                if (c != null && list != null) {
+                if (c != null && list != null && !c.isClickable) {
                     // A row of a list (a list dialog's item too): the list handles the tap.
                     val position = list.getPositionForView(c)
                     list.performItemClick(c, position, list.getItemIdAtPosition(position))
