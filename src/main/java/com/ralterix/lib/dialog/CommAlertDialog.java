@@ -125,8 +125,7 @@ public class CommAlertDialog extends Dialog {
 
         /** Replaces the button listener, also on a dialog already built. */
         public Builder setOnDialogViewClickListener(OnDialogViewClickListener listener) {
-            this.listener = listener;
-            return this;
+            return setOnClickAction(listener);
         }
 
         public Builder setTitle(int title) {
