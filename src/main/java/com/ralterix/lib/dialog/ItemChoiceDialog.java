@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,7 +200,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
                 holder.setChecked(Builder.getSelectedItems(builder).contains(item));
             }
             // The multi-choice branch requires a non-null, mutable selectedItems list in the
-            // builder.
+            // builder; a new Builder starts with an empty one.
             holder.itemView.setOnClickListener(v -> {
                 if (Builder.getMode(builder) == 0){
                     Builder.setSelectedPosition(builder, position);
@@ -317,7 +318,8 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * Plain holder of options read by the dialog. Int style fields use -1 to mean "not set".
+     * Plain holder of options read by the dialog. Int style fields use -1 to mean "not set", and
+     * start so.
      */
     public static class Builder{
         /**
@@ -331,11 +333,11 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 标题文字大小，单位SP
          */
-        public int titleTextSize;
+        public int titleTextSize = -1;
         /**
          * 标题提示文字颜色
          */
-        public int titleHintColor;
+        public int titleHintColor = -1;
         /**
          * 确定文本
          */
@@ -343,11 +345,11 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 确定文字颜色
          */
-        public int okTextColor;
+        public int okTextColor = -1;
         /**
          * 确定文字大小，单位sp
          */
-        public int okTextSize;
+        public int okTextSize = -1;
         /**
          * 点击确定回调
          */
@@ -356,7 +358,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
          * 显示的内容数据
          */
         public List<IGetContentTextInterface> items;
-        public int itemHeight;
+        public int itemHeight = -1;
 
         public boolean cancelable;
         public boolean canceledOnTouchOutside;
@@ -364,8 +366,8 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 背景资源
          */
-        public @DrawableRes int backgroundRes;
-        public int backgroundColor;
+        public @DrawableRes int backgroundRes = -1;
+        public int backgroundColor = -1;
 
         /**
          * 窗口位置，例：{@link Gravity#CENTER}
@@ -383,7 +385,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 选择项内容文字大小
          */
-        public int contentTextSize;
+        public int contentTextSize = -1;
         /**
          * 选择项内容文字对齐方式，{@link Gravity}
          */
@@ -391,7 +393,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 内容文字颜色
          */
-        public int contentTextColor;
+        public int contentTextColor = -1;
         /**
          * 内容文字颜色状态
          */
@@ -399,7 +401,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         /**
          * 选中项集合
          */
-        public List<IGetContentTextInterface> selectedItems;
+        public List<IGetContentTextInterface> selectedItems = new ArrayList<>();
         /**
          * 选中标识，仅当列表为单选模式时有效
          */

@@ -40,7 +40,10 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_libr
         // target, so the write is not skipped.
         val target = if (value != null) go9.c(value) else null
         val scope = cu5()
-        tn9.a_5.D(obj, key, scope.c(target))
-        scope.b()
+        try {
+            tn9.a_5.D(obj, key, scope.c(target))
+        } finally {
+            scope.b()
+        }
     }
 }

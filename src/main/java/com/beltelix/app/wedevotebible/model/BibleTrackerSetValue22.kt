@@ -39,7 +39,10 @@ class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$22
         // A null value stays null, so the property ends up with no link.
         val objectReference = value?.let { RealmObjects.getObjectReference(it) }
         val scope = CloseableScope()
-        ObjectCore.setProperty(obj, key, scope.objectTransport(objectReference))
-        scope.close()
+        try {
+            ObjectCore.setProperty(obj, key, scope.objectTransport(objectReference))
+        } finally {
+            scope.close()
+        }
     }
 }

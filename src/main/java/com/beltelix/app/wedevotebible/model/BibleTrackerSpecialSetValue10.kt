@@ -34,8 +34,11 @@ class BibleTrackerSpecialSetValue10(private val obj: eo9, private val key: Long,
             }
         }
         val memory = cu5()
-        // A null value skips go9.c, and null goes to memory.c.
-        tn9.a_5.D(obj, key, memory.c(if (value != null) go9.c(value) else null))
-        memory.b()
+        try {
+            // A null value skips go9.c, and null goes to memory.c.
+            tn9.a_5.D(obj, key, memory.c(if (value != null) go9.c(value) else null))
+        } finally {
+            memory.b()
+        }
     }
 }

@@ -41,8 +41,11 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_libr
         // A null input skips the import and is passed on to the write as null.
         val linkedObject: eo9? = if (q != null) go9.c(q) else null
         val allocator = cu5()
-        tn9.a_5.D(obj, key, allocator.c(linkedObject))
-        // This runs only after D has used the value built by allocator.c.
-        allocator.b()
+        try {
+            tn9.a_5.D(obj, key, allocator.c(linkedObject))
+        } finally {
+            // This runs only after D has used the value built by allocator.c.
+            allocator.b()
+        }
     }
 }

@@ -53,13 +53,16 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_libr
         // go9.c gives the managed reference. A null input stays null through to the write.
         val linkedObject: eo9? = if (nativeObject != null) go9.c(nativeObject) else null
         val allocator = cu5()
-        tn9.a_5.D(
-            obj,
-            key,
-            allocator.c(linkedObject)
-        )
-        // Released only after D, because the value from allocator.c has to stay valid during the
-        // write.
-        allocator.b()
+        try {
+            tn9.a_5.D(
+                obj,
+                key,
+                allocator.c(linkedObject)
+            )
+        } finally {
+            // Released only after D, because the value from allocator.c has to stay valid during the
+            // write.
+            allocator.b()
+        }
     }
 }

@@ -157,11 +157,12 @@ public final class ImageLoadUtil {
             // Compressing into memory first means the file is opened only after compression
             // completes. JPEG drops any alpha channel.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(output.toByteArray());
-            fos.flush();
-            fos.close();
-            if (bmp.isRecycled()) {
+            // The stream is closed on a failed write too.
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(output.toByteArray());
+                fos.flush();
+            }
+            if (!bmp.isRecycled()) {
                 bmp.recycle();
             }
             return file;

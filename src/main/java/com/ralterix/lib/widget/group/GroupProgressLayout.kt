@@ -53,6 +53,8 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
     fun applyProgressLayout(width: Int, heigth: Int, text_progress_margin: Int, text_topMargin: Int) {
         val params = textView.layoutParams as LayoutParams
         val params_progressBar = progressBar.layoutParams as LayoutParams
+        // The rules of an earlier orientation are dropped first, or they could clash with the new ones.
+        params.rules.indices.forEach { params.removeRule(it); params_progressBar.removeRule(it) }
         if (width > 0) {
             params_progressBar.width = width
         }
@@ -158,7 +160,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             20
         )
         val text_top_margin = attributes.getDimensionPixelOffset(
-            R.styleable.GroupImageTextLayout_attr_child_view_margin_start,
+            R.styleable.GroupProgressLayout_attr_child_view_margin_start,
             0
         )
 

@@ -63,7 +63,10 @@ public class CustomViewPager extends ViewPager {
             // coordinates.
             MotionEvent event2 = MotionEvent.obtain(event);
             transformTouchEvent(event2);
-            if (super.onInterceptTouchEvent(event2)) {
+            boolean intercepted = super.onInterceptTouchEvent(event2);
+            // The copy came from the event pool and goes back to it.
+            event2.recycle();
+            if (intercepted) {
                 return true;
             }
         }

@@ -34,8 +34,8 @@ public final class DotImageView extends AppCompatImageView {
         if (showDot) {
             // Default centre of the content area; a dotPositionIndex matching no constant keeps
             // it. Integer division truncates, e.g. 101/2 gives 50.
-            float dotCenterX = (viewWidth - getPaddingRight() - getPaddingLeft()) / 2;
-            float dotCenterY = (viewHeight - getPaddingTop() - getPaddingBottom()) / 2;
+            float dotCenterX = getPaddingLeft() + (viewWidth - getPaddingRight() - getPaddingLeft()) / 2;
+            float dotCenterY = getPaddingTop() + (viewHeight - getPaddingTop() - getPaddingBottom()) / 2;
             // Positions are matched by equality, so a combination such as 1|2 falls to the default
             // centre.
             if (dotPositionIndex == DOT_POSITION_TOP_RIGHT) {

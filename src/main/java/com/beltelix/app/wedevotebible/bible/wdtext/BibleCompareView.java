@@ -180,9 +180,9 @@ public class BibleCompareView extends CompareListViewBase {
         if (adapter == null) return;
 
         // The highlight is set before setAdapter, so the list shows it when first attached. It
-        // applies only when a scroll is also pending.
+        // applies only when a scroll is also pending, and goes to the line of the pending verse.
         if (pendingHighlight && pendingScrollPosition >= 0) {
-            highlightPosition(pendingScrollPosition);
+            highlightPosition(adapter.getLineOfVerse(pendingScrollPosition));
         }
 
         setAdapter(adapter);
@@ -236,8 +236,8 @@ public class BibleCompareView extends CompareListViewBase {
                 setSelectionFromTop(line, getSafeTopOffset());
             }
             if (highlight) {
-                // Here the verse id itself is passed as the highlight position.
-                highlightPosition(verseId);
+                // The highlight goes to the verse's line, as the scroll does.
+                highlightPosition(line);
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.beltelix.app.lib.businesslayer.VideoEntity
 import com.beltelix.app.wedevotebible.R
 import com.beltelix.app.wedevotebible.tools.widget.CircleProgressBar
 import com.ralterix.lib.tools.singleton.SPSingleton
+import com.ralterix.lib.widget.group.GroupProgressLayout
 import common.AppServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -168,6 +170,20 @@ class VideoPlayActivityTest {
         again.click(R.id.video_player_download_layout)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertTrue(again.player().getDataSource()!!.endsWith("downloads/v101-360"))
+    }
+
+    @Test
+    fun progressLayoutReadsItsOwnMarginAndTakesAnotherOrientation() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.attr_text_size, "30px").build()
+        val layout = GroupProgressLayout(RuntimeEnvironment.getApplication(), attrs)
+        val bar = layout.findViewById<View>(R.id.group_progressBar)
+        val text = layout.findViewById<View>(R.id.group_desc_TextView)
+        assertEquals(0, (bar.layoutParams as RelativeLayout.LayoutParams).topMargin)
+        layout.setTextOrientation(3)
+        layout.applyProgressLayout(20, 20, 10, 0)
+        layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layout.layout(0, 0, 400, 400)
+        assertEquals(text.bottom + 10, bar.top)
     }
 
     @Test
