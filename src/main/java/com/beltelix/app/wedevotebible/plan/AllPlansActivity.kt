@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class AllPlansActivity : RootActivity() {
     /**
-     * Set only by addPlansFragment; reading it before onCreate reaches that call throws
-     * UninitializedPropertyAccessException.
+     * Set by addPlansFragment, or to the restored fragment when the screen is recreated; reading
+     * it before onCreate reaches that point throws UninitializedPropertyAccessException.
      */
     lateinit var contentFragment: BaseFragment
 
@@ -32,7 +32,9 @@ class AllPlansActivity : RootActivity() {
         if (shouldAbortCreate()) return
         EventBusHelper.getDefault().register(this)
         setContentView(R.layout.activity_all_plans)
-        addPlansFragment()
+        // A recreated screen keeps the fragment the manager restored instead of adding a second one.
+        if (savedInstanceState == null) addPlansFragment()
+        else contentFragment = supportFragmentManager.findFragmentById(R.id.all_plans_layout) as BaseFragment
     }
 
     override fun onDestroy() {

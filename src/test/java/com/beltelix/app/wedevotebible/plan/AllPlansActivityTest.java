@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,17 @@ public class AllPlansActivityTest extends PlanTestBase {
 
         EventBus.getDefault().post(new GroupPlanCreatedEvent());
         assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneListFragment() {
+        ActivityController<AllPlansActivity> controller = Robolectric.buildActivity(AllPlansActivity.class).setup().recreate();
+        int lists = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.pelnetec.R.id.all_plans_layout) lists++;
+        }
+        assertEquals(1, lists);
         controller.destroy();
     }
 }

@@ -109,12 +109,13 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             checkBox.setChecked(checkedStates[position]);
 
             // In edit mode a row tap goes through the checkbox, so the change listener below
-            // records the state. Outside edit mode the tap opens the member's details.
+            // records the state; an admin's hidden checkbox is left alone. Outside edit mode the
+            // tap opens the member's details.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (editMode) {
-                        checkBox.performClick();
+                        if (item.getUserRole() != PlanUserRole.ADMIN) checkBox.performClick();
                     } else {
                         openMemberDetail(position);
                     }

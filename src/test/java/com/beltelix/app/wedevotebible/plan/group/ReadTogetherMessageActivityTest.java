@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -55,6 +56,17 @@ public class ReadTogetherMessageActivityTest extends PlanTestBase {
         StringBuilder members = new StringBuilder();
         for (PlanUserEntity m : AppServices.getPlanManager().getGroupPlanUserEntityList("G1", 0)) members.append(m.getUserId()).append(' ');
         assertEquals("u1 u2 u3 u4 u5 u6 ", members.toString());
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheSelectionOfItsOldPosition() {
+        ReadTogetherMessageActivity activity = start("G1");
+        ListView list = activity.findViewById(R.id.plan_message_ListView);
+        View row = activity.adapter.getView(0, null, list);
+        row.performClick();
+        activity.adapter.getView(1, row, list);
+        assertTrue(activity.adapter.checkedStates[0]);
+        assertFalse(activity.adapter.checkedStates[1]);
     }
 
     @Test
