@@ -198,10 +198,16 @@ public class MusicPlayerService extends Service {
                 // count is in ticks. For example, setSleepTimer(600) pauses after about 600
                 // seconds.
                 if (--sleepCountdown <= 0) {
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
-                        AppConstants.recordPause();
-                        broadcastType(8);
+                    // A player released meanwhile throws here; that is caught, as below, so the
+                    // timer lives on.
+                    try {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                            AppConstants.recordPause();
+                            broadcastType(8);
+                        }
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
 
                     sleepTimerEnabled = false;
@@ -344,6 +350,8 @@ public class MusicPlayerService extends Service {
             progressTask.cancel();
             progressTask = null;
         }
+        // A URL still queued must not build a player after this.
+        handler.removeCallbacksAndMessages(null);
 
         if (timer != null) {
             timer.cancel();
@@ -494,12 +502,14 @@ public class MusicPlayerService extends Service {
                 return;
             }
 
-            playList = loadNextAlbumList();
+            // With no next album, the current list and position stay.
+            ArrayList<AudioEntity> nextList = loadNextAlbumList();
 
-            if (playList == null || playList.size() <= 0) {
+            if (nextList == null || nextList.size() <= 0) {
                 return;
             }
 
+            playList = nextList;
             index = 0;
         }
 
@@ -1126,9 +1136,9 @@ public class MusicPlayerService extends Service {
                     broadcastType(9);
                     // The toast depends on whether any network is available.
                     if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                        DialogUtils.showToast(getString(R.string.can_not_find_audio), true);
-                    } else {
                         DialogUtils.showToast(getString(R.string.network_connected_but_failed), true);
+                    } else {
+                        DialogUtils.showToast(getString(R.string.can_not_find_audio), true);
                     }
 
                     return;

@@ -140,6 +140,15 @@ public class MusicPlayerServiceTest {
     }
 
     @Test
+    public void theLastTrackWithNoNextAlbumStaysCurrent() {
+        wifi(true);
+        start(301);
+        service.playNextTrack();
+        ShadowLooper.idleMainLooper();
+        assertEquals("晨祷 第一日", playing());
+    }
+
+    @Test
     public void withoutWifiOnlyADownloadedNextTrackPlays() throws Exception {
         wifi(false);
         start(101);
@@ -161,7 +170,7 @@ public class MusicPlayerServiceTest {
     public void aTrackWithoutUrlShowsTheFailureAndStops() {
         wifi(true);
         start(202);
-        assertEquals(app.getString(R.string.can_not_find_audio), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.network_connected_but_failed), ShadowToast.getTextOfLatestToast());
         assertNull(service.mediaPlayer);
         assertFalse(service.binder.isPlaybackStarted());
     }

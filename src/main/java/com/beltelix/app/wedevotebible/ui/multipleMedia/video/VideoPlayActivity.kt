@@ -284,6 +284,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeMessages(MSG_CLOCK_CLOCK_TIME)
+        handler.removeMessages(MSG_NO_NETWORK_PROMPT)
         // The download manager is created in onCreate, so release here always has an instance.
         downloadManager.release()
         videoControllerLayout.onActivityDestroy()
@@ -316,8 +317,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
             }
             if (intent.action == ConnectivityManager.CONNECTIVITY_ACTION) {
                 when (NetworkUtil.networkType()) {
-                    // The no-network prompt waits 1500 so that a quick switch to mobile data
-                    // within that time cancels it.
+                    // The no-network prompt waits 1500 so that a quick switch to mobile data or
+                    // Wi-Fi within that time cancels it.
                     NetworkUtil.NetworkType.NET_NO -> handler.sendEmptyMessageDelayed(MSG_NO_NETWORK_PROMPT, 1500) //Delayed error prompt
                     NetworkUtil.NetworkType.NET_MOBILE -> {
                         handler.removeMessages(MSG_NO_NETWORK_PROMPT)
@@ -332,8 +333,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                             }
                         })
                     }
-                    else -> {
-                    }
+                    else -> handler.removeMessages(MSG_NO_NETWORK_PROMPT)
                 }
             }
         }
@@ -391,6 +391,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                 val task = getDownloadOptionByFileId(fileId)
                 if (task != null) {
                     if (task.videoEntity.videoId == videoControllerLayout.videoEntity.videoId) {
+                        // The shown entity is marked downloaded, so a later tap starts no new download.
+                        videoControllerLayout.videoEntity.downloadStatus = 3
                         updateDownloadIcon(3)
                     }
                     // Finished tasks leave the map, so it holds only unfinished downloads.

@@ -164,6 +164,9 @@ class VideoPlayActivityTest {
         waitDownload(6)
         assertEquals(3, AppServices.getDownloadManager().getDownloadStatusById("v101-360"))
         assertEquals(800000L, File(AppServices.getDownloadManager().getDownloadedPathByResourceId("v101-360")).length())
+        val shown = ShadowDialog.getShownDialogs().size
+        a.click(R.id.video_player_download_layout)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
 
         val again = start(101)
         val dialogs = ShadowDialog.getShownDialogs().size
