@@ -56,7 +56,8 @@ class FeedbackHistoryAdapter : BaseRecycleAdapter<FeedbackHistoryEntity, Feedbac
                 nameView.visibility = View.GONE
                 messageView.visibility = View.VISIBLE
 
-                messageView.text = Html.fromHtml(message.content)
+                // The user's own text is shown as typed, not read as markup.
+                messageView.text = message.content
                 feedbackView.visibility = View.GONE
 
                 clientAvatar.visibility = View.VISIBLE

@@ -65,6 +65,8 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
                     getActivity().countdown = 60;
                     getActivity().updateWaitButton(getActivity().countdown);
                     DialogUtils.showToast(String.format(getActivity().getString(R.string.verify_code_has_send), getActivity().account), false);
+                    // One tick chain only: a tick still queued from an earlier code is dropped.
+                    removeMessages(112);
                     sendEmptyMessageDelayed(112, 1000);
                     SPSingleton.getInstance().putInt("passwordVerify", (int) (System.currentTimeMillis() / 1000));
                 } else {

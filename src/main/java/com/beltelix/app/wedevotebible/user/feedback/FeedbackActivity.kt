@@ -22,6 +22,7 @@ import com.ralterix.lib.tools.singleton.SPSingleton
 import com.ralterix.lib.widget.view.CustomRecyclerView
 import com.beltelix.app.wedevotebible.base.RootActivity
 import com.pelnetec.R
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -54,8 +55,10 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
             progressDialog.show()
             lifecycleScope.launch {
                 // Any exception thrown by send is reported as failure instead of escaping the
-                // coroutine.
+                // coroutine, except a cancellation.
                 val result = runCatching { Services.feedbackApi().send(sendContent!!) }
+                // A send cut short by the screen's destruction is no failure: the coroutine ends here.
+                ensureActive()
                 handleSendResult(result.isSuccess)
             }
         }
@@ -175,9 +178,10 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
     }
 
     override fun finish() {
-        // Skips a second save when finish() is called again while already finishing.
+        // Skips a second save when finish() is called again while already finishing, and saves
+        // nothing when onCreate stopped before the views were bound.
         if (isFinishing) return
-        SPSingleton.c().l("feedbackUnsent", editText.text.toString())
+        if (::editText.isInitialized) SPSingleton.c().l("feedbackUnsent", editText.text.toString())
         super.finish()
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnetec.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,16 @@ class FeedbackActivityTest {
         assertEquals(app.getString(R.string.feedback_network_error_tip), ShadowToast.getTextOfLatestToast())
         assertFalse(FeedbackServer.received().contains("离线时写的反馈"))
         assertEquals("离线时写的反馈", open().findViewById<EditText>(R.id.feedback_EditText).text.toString())
+    }
+
+    @Test
+    fun aSendCutShortByClosingTheScreenIsNoFailure() {
+        val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        controller.get().type("关屏时的反馈")
+        controller.get().findViewById<TextView>(R.id.feedback_send_textView).performClick()
+        controller.pause().stop().destroy()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test
