@@ -38,7 +38,7 @@ public final class GroupServer {
         }
     }
 
-    private static final class G {
+    private static final class Group {
         String id, name, avatar, owner;
         boolean needApproval;
         final Set<String> admins = new LinkedHashSet<>(), members = new LinkedHashSet<>(), requests = new LinkedHashSet<>();
@@ -52,7 +52,7 @@ public final class GroupServer {
     private String me;
     private final String inviteBase;
     private final Map<String, String> users = new HashMap<>();
-    private final Map<String, G> groups = new LinkedHashMap<>();
+    private final Map<String, Group> groups = new LinkedHashMap<>();
     private final List<JSONObject> invitations = new ArrayList<>();
     private int nextId = 1;
 
@@ -74,7 +74,7 @@ public final class GroupServer {
         JSONArray gs = c.optJSONArray("groups");
         for (int i = 0; gs != null && i < gs.length(); i++) {
             JSONObject o = gs.optJSONObject(i);
-            G g = new G();
+            Group g = new Group();
             g.id = o.optString("groupId");
             g.name = o.optString("groupName");
             g.avatar = o.optString("avatarUrl");
@@ -107,31 +107,31 @@ public final class GroupServer {
         return me;
     }
 
-    private G group(String groupId) {
-        G g = groups.get(groupId);
+    private Group group(String groupId) {
+        Group g = groups.get(groupId);
         if (g == null) throw new ServerException(NOT_FOUND, "no group " + groupId);
         return g;
     }
 
-    private G memberGroup(String groupId) {
-        G g = group(groupId);
+    private Group memberGroup(String groupId) {
+        Group g = group(groupId);
         if (!g.members.contains(me)) throw new ServerException(NOT_MEMBER, "not a member of " + groupId);
         return g;
     }
 
-    private G adminGroup(String groupId) {
-        G g = memberGroup(groupId);
+    private Group adminGroup(String groupId) {
+        Group g = memberGroup(groupId);
         if (!role(g, me).equals("Owner") && !g.admins.contains(me)) throw new ServerException(NOT_ADMIN, "not an admin");
         return g;
     }
 
-    private static String role(G g, String user) {
+    private static String role(Group g, String user) {
         if (user.equals(g.owner)) return "Owner";
         if (!g.members.contains(user)) return "Unknown";
         return g.admins.contains(user) ? "Admin" : "Member";
     }
 
-    private String info(G g) {
+    private String info(Group g) {
         try {
             return new JSONObject().put("groupId", g.id).put("groupName", g.name).put("groupAvatarUrl", g.avatar)
                     .put("memberCounts", g.members.size()).put("needApproval", g.needApproval)
@@ -157,13 +157,13 @@ public final class GroupServer {
 
     /** One activity of a group the caller belongs to. */
     public synchronized String activity(String activityId) {
-        for (G g : groups.values())
+        for (Group g : groups.values())
             if (g.members.contains(me)) for (JSONObject a : g.activities) if (a.optString("activityId").equals(activityId)) return a.toString();
         throw new ServerException(NOT_FOUND, "no activity " + activityId);
     }
 
     public synchronized String addActivity(String groupId, String title, int totalDays) {
-        G g = adminGroup(groupId);
+        Group g = adminGroup(groupId);
         try {
             JSONObject a = new JSONObject().put("activityId", groupId + "-new" + nextId++).put("title", title)
                     .put("totalDays", totalDays).put("doneDays", 0).put("finished", false);
@@ -176,14 +176,14 @@ public final class GroupServer {
 
     /** True while the group has feeds the caller has not opened. */
     public synchronized boolean hasNewFeeds(String groupId) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         Integer seen = g.feedsSeen.get(me);
         return g.feeds.size() > (seen == null ? 0 : seen);
     }
 
     /** The group's feeds, newest first; reading them marks them seen for the caller. */
     public synchronized String readFeeds(String groupId) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         g.feedsSeen.put(me, g.feeds.size());
         JSONArray a = new JSONArray();
         for (int i = g.feeds.size() - 1; i >= 0; i--) a.put(g.feeds.get(i));
@@ -192,20 +192,20 @@ public final class GroupServer {
 
     /** The caller's own reflections in the group. */
     public synchronized String reflections(String groupId) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         JSONArray mine = g.reflections == null ? null : g.reflections.optJSONArray(me);
         return (mine == null ? new JSONArray() : mine).toString();
     }
 
     /** The caller's invite link for the group. */
     public synchronized String inviteLink(String groupId) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         return inviteBase + "?groupId=" + g.id + "&inviter=" + me;
     }
 
     /** Joins at once when the group needs no approval ("joined"), else files a request ("pending"). */
     public synchronized String requestToJoin(String groupId) {
-        G g = group(groupId);
+        Group g = group(groupId);
         if (g.members.contains(me)) throw new ServerException(ALREADY_MEMBER, "already a member");
         if (!g.needApproval) {
             g.members.add(me);
@@ -223,7 +223,7 @@ public final class GroupServer {
 
     public synchronized void agreeInvite(String messageId) {
         JSONObject i = invitation(messageId);
-        G g = group(i.optString("groupId"));
+        Group g = group(i.optString("groupId"));
         invitations.remove(i);
         g.requests.remove(me);
         g.members.add(me);
@@ -234,14 +234,14 @@ public final class GroupServer {
     }
 
     public synchronized void quit(String groupId) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         if (me.equals(g.owner)) throw new ServerException(OWNER_CANNOT_QUIT, "the owner cannot quit");
         g.members.remove(me);
         g.admins.remove(me);
     }
 
     public synchronized void rename(String groupId, String name) {
-        G g = memberGroup(groupId);
+        Group g = memberGroup(groupId);
         if (!me.equals(g.owner)) throw new ServerException(NOT_ADMIN, "only the owner edits the group");
         g.name = name;
     }
@@ -253,17 +253,17 @@ public final class GroupServer {
 
     /** Pending join requests (owner and admins). */
     public synchronized String joinRequests(String groupId) {
-        G g = adminGroup(groupId);
+        Group g = adminGroup(groupId);
         return people(g, g.requests);
     }
 
     public synchronized void approve(String groupId, String userId) {
-        G g = adminGroup(groupId);
+        Group g = adminGroup(groupId);
         if (!g.requests.remove(userId)) throw new ServerException(NOT_FOUND, "no request from " + userId);
         g.members.add(userId);
     }
 
-    private String people(G g, Set<String> ids) {
+    private String people(Group g, Set<String> ids) {
         JSONArray a = new JSONArray();
         try {
             for (String id : ids) a.put(new JSONObject().put("userId", id).put("name", users.containsKey(id) ? users.get(id) : id).put("role", role(g, id)));
