@@ -12,8 +12,8 @@ public class DevotionsBlImpl extends DevotionsBl {
     public static final int PAGE_SIZE = 8;
 
     @Override
-    public ArrayList<DevotionArticleEntity> getDevotionArticleEntityList(int categoryId, ArticleOrderType ascOrNot, int articleCount) {
-        return new ArrayList<>(DevotionServer.get().articles(categoryId, ascOrNot == ArticleOrderType.ASC, articleCount, PAGE_SIZE));
+    public ArrayList<DevotionArticleEntity> getDevotionArticleEntityList(int categoryId, ArticleOrderType order, int offset) {
+        return new ArrayList<>(DevotionServer.get().articles(categoryId, order == ArticleOrderType.ASC, offset, PAGE_SIZE));
     }
 
     @Override
@@ -24,7 +24,7 @@ public class DevotionsBlImpl extends DevotionsBl {
     @Override public int getDevotionArticleCount(int categoryId) { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DevotionCategoryEntity> getDevotionCategoryEntityList() { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DevotionDailySentenceCategoryEntity> getDevotionDailySentenceCategoryEntityList() { throw new UnsupportedOperationException(); }
-    @Override public ArrayList<DevotionDailySentenceEntity> getDevotionDailySentenceEntityList(int categoryId, int Month) { throw new UnsupportedOperationException(); }
+    @Override public ArrayList<DevotionDailySentenceEntity> getDevotionDailySentenceEntityList(int categoryId, int month) { throw new UnsupportedOperationException(); }
     @Override public DevotionDailySentenceEntity getDevotionDailySentenceEntity(int dateYear, int dateMonth, int dateDay) { throw new UnsupportedOperationException(); }
     @Override public DevotionDailySentenceEntity getDevotionDailySentenceEntityById(int itemId) { throw new UnsupportedOperationException(); }
     @Override public ArrayList<DevotionArticleEntity> getDevotionArticleEntityListByDate(int dateYear, int dateMonth, int dateDay) { throw new UnsupportedOperationException(); }

@@ -53,11 +53,11 @@ public class DownloadBlImpl extends DownloadBl {
         }
     }
 
-    /** The status of a plan's file; infoJson is the plan id (or the file id itself). */
+    /** The status of a plan's file; takes the plan id (or the file id itself). */
     @Override
-    public int getPlanDownloadStatus(@NonNull String infoJson) {
-        PlanEntity plan = AppServices.getPlanManager().getPlanEntity(infoJson);
-        return getDownloadStatusById(plan != null ? plan.getFileId() : infoJson);
+    public int getPlanDownloadStatus(@NonNull String planId) {
+        PlanEntity plan = AppServices.getPlanManager().getPlanEntity(planId);
+        return getDownloadStatusById(plan != null ? plan.getFileId() : planId);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class DownloadBlImpl extends DownloadBl {
 
     /** Takes the file id (as the player passes it); deletes the file and forgets the download. */
     @Override
-    public int deleteDownloadedFile(@NonNull String path) {
-        String file = getDownloadedPathByResourceId(path);
+    public int deleteDownloadedFile(@NonNull String resourceId) {
+        String file = getDownloadedPathByResourceId(resourceId);
         if (file != null && !file.isEmpty()) {
             new File(file).delete();
         }
-        return db.getWritableDatabase().delete("download", "id = ?", new String[]{path}) > 0 ? 0 : -1;
+        return db.getWritableDatabase().delete("download", "id = ?", new String[]{resourceId}) > 0 ? 0 : -1;
     }
 
     /** The downloads not finished yet (downloading, paused or failed), oldest first. */

@@ -172,11 +172,11 @@ public class PlanBlImpl extends PlanBl {
         return code;
     }
 
-    /** The members from the offset pagecount on, one page at a time; empty past the end. */
+    /** The members from the offset on, one page at a time; empty past the end. */
     @Override
-    public ArrayList<PlanUserEntity> getGroupPlanUserEntityList(String groupPlanNumber, int pagecount) {
+    public ArrayList<PlanUserEntity> getGroupPlanUserEntityList(String groupPlanNumber, int offset) {
         ArrayList<PlanUserEntity> list = new ArrayList<>();
-        JSONArray members = PlanServer.get().members(groupPlanNumber, pagecount, MEMBER_PAGE);
+        JSONArray members = PlanServer.get().members(groupPlanNumber, offset, MEMBER_PAGE);
         for (int i = 0; i < members.length(); i++) {
             JSONObject m = members.optJSONObject(i);
             list.add(new PlanUserEntity(m.optString("id"), m.optString("nickname"), m.optString("avatar"),
@@ -192,11 +192,11 @@ public class PlanBlImpl extends PlanBl {
         return code;
     }
 
-    /** Hands the reports of the last beginDate (a count of) days; an empty list for an unknown group. */
+    /** Hands the reports of the last dayCount days; an empty list for an unknown group. */
     @Override
-    public int getGroupPlanReportEntity(String groupId, int beginDate, PlanReportTransfer transfer) {
+    public int getGroupPlanReportEntity(String groupId, int dayCount, PlanReportTransfer transfer) {
         ArrayList<GroupPlanReportEntity> list = new ArrayList<>();
-        JSONArray reports = PlanServer.get().dailyReports(groupId, beginDate);
+        JSONArray reports = PlanServer.get().dailyReports(groupId, dayCount);
         for (int i = 0; reports != null && i < reports.length(); i++) {
             JSONObject r = reports.optJSONObject(i);
             list.add(new GroupPlanReportEntity(r.optInt("dayId"), r.optLong("dayTime"), r.optInt("total"), r.optInt("done"), r.optInt("expiredDone")));

@@ -13,7 +13,7 @@ public abstract class SystemBl {
     /**
      * The platform callback is handed to the native side when the instance is built.
      */
-    public static native SystemBl create(Platform pyCallback);
+    public static native SystemBl create(Platform platform);
 
     public abstract String encrypt(EncryptType type, String src);
     public abstract String decrypt(EncryptType type, String src);
