@@ -33,7 +33,7 @@ public abstract class ServerBl {
 
    public abstract void checkServer();
 
-   public abstract com.beltelix.app.lib.businesslayer.NetworkMode getNetworkMode();
+   public abstract NetworkMode getNetworkMode();
 
    /**
     * create a natively backed instance
@@ -152,10 +152,10 @@ public abstract class ServerBl {
       private native void native_checkServer(long _nativeRef);
 
       @Override
-      public com.beltelix.app.lib.businesslayer.NetworkMode getNetworkMode()
+      public NetworkMode getNetworkMode()
       {
          return native_getNetworkMode(this.nativeRef);
       }
-      private native com.beltelix.app.lib.businesslayer.NetworkMode native_getNetworkMode(long _nativeRef);
+      private native NetworkMode native_getNetworkMode(long _nativeRef);
    }
 }

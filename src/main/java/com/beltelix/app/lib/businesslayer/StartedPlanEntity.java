@@ -13,7 +13,7 @@ final public class StartedPlanEntity implements Serializable
     * Stores every argument as given, with no range or null checks. A negative day count or any
     * Progress value is kept unchanged.
     */
-   public StartedPlanEntity(com.beltelix.app.lib.businesslayer.PlanEntity Plan,
+   public StartedPlanEntity(PlanEntity Plan,
                             String InstanceId,
                             String PlanNumber,
                             long StartTime,
@@ -22,11 +22,11 @@ final public class StartedPlanEntity implements Serializable
                             float Progress,
                             int FinishedDays,
                             int ExpiredDays,
-                            com.beltelix.app.lib.businesslayer.PlanParticipantType ParticipantType,
+                            PlanParticipantType ParticipantType,
                             int UserCount,
-                            com.beltelix.app.lib.businesslayer.StartedPlanStatusEntity Status,
+                            StartedPlanStatusEntity Status,
                             boolean NeedApprove,
-                            com.beltelix.app.lib.businesslayer.PlanUserEntity Creator,
+                            PlanUserEntity Creator,
                             int CreatorTimeZone,
                             int ApproveRequestCount,
                             String GroupId,
@@ -57,7 +57,7 @@ final public class StartedPlanEntity implements Serializable
       return mApproveRequestCount;
    }
 
-   public com.beltelix.app.lib.businesslayer.PlanUserEntity getCreator()
+   public PlanUserEntity getCreator()
    {
       return mCreator;
    }
@@ -97,12 +97,12 @@ final public class StartedPlanEntity implements Serializable
       return mNeedApprove;
    }
 
-   public com.beltelix.app.lib.businesslayer.PlanParticipantType getParticipantType()
+   public PlanParticipantType getParticipantType()
    {
       return mParticipantType;
    }
 
-   public com.beltelix.app.lib.businesslayer.PlanEntity getPlan()
+   public PlanEntity getPlan()
    {
       return mPlan;
    }
@@ -127,7 +127,7 @@ final public class StartedPlanEntity implements Serializable
       return mStartTime;
    }
 
-   public com.beltelix.app.lib.businesslayer.StartedPlanStatusEntity getStatus()
+   public StartedPlanStatusEntity getStatus()
    {
       return mStatus;
    }
@@ -147,7 +147,7 @@ final public class StartedPlanEntity implements Serializable
       mApproveRequestCount = value;
    }
 
-   public void setCreator(com.beltelix.app.lib.businesslayer.PlanUserEntity value)
+   public void setCreator(PlanUserEntity value)
    {
       mCreator = value;
    }
@@ -187,12 +187,12 @@ final public class StartedPlanEntity implements Serializable
       mNeedApprove = value;
    }
 
-   public void setParticipantType(com.beltelix.app.lib.businesslayer.PlanParticipantType value)
+   public void setParticipantType(PlanParticipantType value)
    {
       mParticipantType = value;
    }
 
-   public void setPlan(com.beltelix.app.lib.businesslayer.PlanEntity value)
+   public void setPlan(PlanEntity value)
    {
       mPlan = value;
    }
@@ -217,7 +217,7 @@ final public class StartedPlanEntity implements Serializable
       mStartTime = value;
    }
 
-   public void setStatus(com.beltelix.app.lib.businesslayer.StartedPlanStatusEntity value)
+   public void setStatus(StartedPlanStatusEntity value)
    {
       mStatus = value;
    }
@@ -281,7 +281,7 @@ final public class StartedPlanEntity implements Serializable
       this.mUpgradeToGroup = false;
    }
 
-   com.beltelix.app.lib.businesslayer.PlanEntity mPlan;
+   PlanEntity mPlan;
    String mInstanceId;
    String mPlanNumber;
    long mStartTime;
@@ -294,11 +294,11 @@ final public class StartedPlanEntity implements Serializable
    float mProgress;
    int mFinishedDays;
    int mExpiredDays;
-   com.beltelix.app.lib.businesslayer.PlanParticipantType mParticipantType;
+   PlanParticipantType mParticipantType;
    int mUserCount;
-   com.beltelix.app.lib.businesslayer.StartedPlanStatusEntity mStatus;
+   StartedPlanStatusEntity mStatus;
    boolean mNeedApprove;
-   com.beltelix.app.lib.businesslayer.PlanUserEntity mCreator;
+   PlanUserEntity mCreator;
    int mCreatorTimeZone;
    int mApproveRequestCount;
    String mGroupId;
