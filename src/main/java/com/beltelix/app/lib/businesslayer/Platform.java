@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 /**
  * Host services that the business layer depends on. An implementation is passed into the native
- * factories ServerBl.create and StudyBl.create. Each handle returned by createHttpHandle or
+ * create factory of every Bl class. Each handle returned by createHttpHandle or
  * createDownloadHandle has a matching release method that takes it back. getKmpRequestHeaders and
  * handleKmpInvalidToken declare InterruptedException, so implementations may block and callers
  * must handle interruption. getFileList sorts only when NeedSorted is true. installDb and
