@@ -107,7 +107,7 @@ public abstract class DownloadBl {
     /**
      * 获取当前正在下载（包含等待）的数据
      *
-     * @return DownLoadEntity 集合
+     * @return DownloadEntity 集合
      */
     public abstract ArrayList<DownloadEntity> getDownloadingEntityList();
 
@@ -115,7 +115,7 @@ public abstract class DownloadBl {
      * 获取下载信息
      *
      * @param resourceId 资源 id
-     * @return DownLoadEntity 下载实体
+     * @return DownloadEntity 下载实体
      */
     public abstract DownloadEntity getDownloadEntity(@NonNull String resourceId);
 
