@@ -1,6 +1,6 @@
 package com.beltelix.app.wedevotebible.analytics
 
-import io.github.zentelin.krdb.types.RealmObject
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Realm requires the empty constructor; non-null fields default to empty strings, never null.

@@ -23,10 +23,10 @@ import a.woc
 import a.yl8
 import a.zn9
 
-import io.github.zentelin.krdb.internal.interop.a_2
-import io.github.zentelin.krdb.internal.interop.e
-import io.github.zentelin.krdb.internal.interop.f
-import io.github.zentelin.krdb.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.a_2
+import io.realm.kotlin.internal.interop.e
+import io.realm.kotlin.internal.interop.f
+import io.realm.kotlin.internal.interop.realm_value_t
 
 /**
  * Instances start unmanaged with io_realm_kotlin_objectReference null, and both properties then

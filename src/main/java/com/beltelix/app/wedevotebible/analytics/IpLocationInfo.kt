@@ -1,7 +1,7 @@
 package com.beltelix.app.wedevotebible.analytics
 
-import io.github.zentelin.krdb.types.RealmObject
-import io.github.zentelin.krdb.types.annotations.PrimaryKey
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
 
 class IpLocationInfo : RealmObject {
 

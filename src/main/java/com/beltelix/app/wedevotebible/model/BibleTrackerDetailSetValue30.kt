@@ -13,7 +13,7 @@ import a.UpdatePolicy
  * Links the realm object held by the given value to the property at [key],
  * copying it into the realm first when it is not managed yet.
  */
-public class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$30` (private val obj: ManagedObject, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Unit> {
+public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$30` (private val obj: ManagedObject, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Unit> {
     override operator fun invoke(realmValue: RealmValue): Unit {
         var value: RealmObject? = realmValue.asRealmObject(RealmObject::class)
         // Validity is checked before mediator and owner are read, so an invalid object fails

@@ -7,7 +7,7 @@ import a.ValueHolder
 /**
  * Writes the given value transport into the property at [key].
  */
-public class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$33` (private val obj: ManagedObject, private val key: Long) : Function1<ValueHolder, Unit> {
+public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$33` (private val obj: ManagedObject, private val key: Long) : Function1<ValueHolder, Unit> {
     /**
      * The holder is passed straight through, with no import or conversion here.
      */

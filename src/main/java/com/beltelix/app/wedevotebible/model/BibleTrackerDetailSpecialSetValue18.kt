@@ -9,7 +9,7 @@ import a.q90
 import a.tn9
 import a.vl9
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$18`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$18`(
     private val obj: eo9,
     private val key: Long,
     private val updatePolicy: lgc,

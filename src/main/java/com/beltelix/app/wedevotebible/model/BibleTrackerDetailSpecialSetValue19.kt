@@ -4,9 +4,9 @@ import a.eo9
 import a.fn9
 import a.lgc
 import a.vl9
-import io.github.zentelin.krdb.internal.interop.f
+import io.realm.kotlin.internal.interop.f
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$19`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$19`(
     private val obj: eo9,
     private val key: Long,
     private val value: Any,

@@ -3,9 +3,9 @@ package com.beltelix.app.wedevotebible.model
 import a.eo9
 import a.op9
 import a.tn9
-import io.github.zentelin.krdb.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realm_value_t
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$25`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$25`(
     private val obj: eo9,
     private val key: Long,
 ) : (op9) -> Unit {

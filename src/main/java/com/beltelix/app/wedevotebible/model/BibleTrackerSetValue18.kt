@@ -13,7 +13,7 @@ import a.UpdatePolicy
  * Sets a link property. An unmanaged object is imported first, so the stored link always points to
  * an object managed by this object's owner.
  */
-class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$18`(
+class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$18`(
     private val obj: ManagedObject,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,

@@ -6,14 +6,14 @@ import a.RealmModel
 import a.RealmValue
 import a.UpdatePolicy
 
-import io.github.zentelin.krdb.internal.interop.NativePointer
-import io.github.zentelin.krdb.internal.interop.RealmInterop
+import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.RealmInterop
 
 /**
  * Replaces the dictionary property: it is cleared first, then every entry of the stored value is
  * put.
  */
-class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$20`(
+class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$20`(
     private val obj: ManagedObject,
     private val key: Long,
     private val value: Any,

@@ -4,12 +4,12 @@ import a.ManagedObject
 import a.ObjectCore
 import a.RealmValueBox
 
-import io.github.zentelin.krdb.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realm_value_t
 
 /**
  * Writes a native value directly. Unlike the link setters, there is no owner check and no import.
  */
-class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$29`(
+class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$29`(
     private val obj: ManagedObject,
     private val key: Long
 ) : (RealmValueBox) -> Unit {

@@ -1,6 +1,6 @@
 package com.beltelix.app.wedevotebible.model
 
-import io.github.zentelin.krdb.internal.interop.f
+import io.realm.kotlin.internal.interop.f
 
 class BibleTrackerSetValue8(
     private val obj: a.ManagedObject,

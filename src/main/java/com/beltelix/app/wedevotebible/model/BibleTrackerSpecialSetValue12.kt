@@ -4,7 +4,7 @@ import a.eo9
 import a.lgc
 import a.ln9
 import a.vl9
-import io.github.zentelin.krdb.internal.interop.f
+import io.realm.kotlin.internal.interop.f
 import kotlin.jvm.functions.Function1
 
 /**

@@ -13,7 +13,7 @@ import a.vl9
 
 import kotlin.jvm.functions.Function1
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$14`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$14`(
     private val obj: eo9,
     private val key: Long,
     private val updatePolicy: lgc,

@@ -6,14 +6,14 @@ import a.ln9
 import a.q90
 import a.vl9
 
-import io.github.zentelin.krdb.internal.interop.f
+import io.realm.kotlin.internal.interop.f
 
 import kotlin.jvm.functions.Function1
 
 /**
  * Clears the collection stored under [key] and fills it with the elements of the given value.
  */
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$16`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$16`(
     private val obj: eo9,
     private val key: Long,
     private val value: Any?,

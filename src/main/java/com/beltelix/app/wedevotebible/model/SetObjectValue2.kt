@@ -6,11 +6,11 @@ import a.lgc
 import a.q90
 import a.vl9
 
-import io.github.zentelin.krdb.internal.interop.f
+import io.realm.kotlin.internal.interop.f
 
 import kotlin.jvm.functions.Function1
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$15`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$15`(
     private val obj: eo9,
     private val key: Long,
     private val value: Any?,

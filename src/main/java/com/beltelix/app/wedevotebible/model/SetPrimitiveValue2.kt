@@ -4,11 +4,11 @@ import a.eo9
 import a.op9
 import a.tn9
 
-import io.github.zentelin.krdb.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realm_value_t
 
 import kotlin.jvm.functions.Function1
 
-class `BibleTrackerDetail$special$$inlined$setValue$io_github_zentelin_krdb_library$13`(
+class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$13`(
     private val obj: eo9,
     private val key: Long
 ) : Function1<op9, Unit> {

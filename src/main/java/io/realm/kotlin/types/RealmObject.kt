@@ -1,4 +1,4 @@
-package io.github.zentelin.krdb.types
+package io.realm.kotlin.types
 
 /** Marks a class whose objects the local database stores. */
 interface RealmObject

@@ -1,4 +1,4 @@
-package io.github.zentelin.krdb.types.annotations
+package io.realm.kotlin.types.annotations
 
 /** Marks the property that identifies a stored object. */
 @Target(AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)

@@ -1,4 +1,4 @@
-package io.github.zentelin.krdb.dynamic
+package io.realm.kotlin.dynamic
 
 import shared.DynamicRealmObject
 

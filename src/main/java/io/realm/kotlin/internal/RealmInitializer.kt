@@ -1,4 +1,4 @@
-package io.github.zentelin.krdb.internal
+package io.realm.kotlin.internal
 
 import android.content.Context
 import android.content.res.AssetManager
