@@ -1,7 +1,5 @@
 package io.realm.kotlin.dynamic
 
-import shared.DynamicRealmObject
-
 /**
  * Mutable variant of [DynamicRealmObject]; it declares no members of its own.
  */

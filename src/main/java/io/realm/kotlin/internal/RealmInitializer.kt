@@ -3,7 +3,6 @@ package io.realm.kotlin.internal
 import android.content.Context
 import android.content.res.AssetManager
 import androidx.startup.Initializer
-import shared.NativeLoader
 import java.io.File
 
 class RealmInitializer : Initializer<Context> {
@@ -12,7 +11,7 @@ class RealmInitializer : Initializer<Context> {
         // Kept for code without a Context; reading either before create runs throws.
         filesDir = context.filesDir
         assets = context.assets
-        NativeLoader.load(context, "3.3.3-examplecorp")
+        loadAndroidNativeLibs(context, "3.3.3-examplecorp")
 
         return context
     }

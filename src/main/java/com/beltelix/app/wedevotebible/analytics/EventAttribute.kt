@@ -21,19 +21,19 @@ import a.tn9
 import a.vx5
 import a.woc
 import a.yl8
-import a.zn9
 
 import io.realm.kotlin.internal.interop.a_2
 import io.realm.kotlin.internal.interop.e
 import io.realm.kotlin.internal.interop.f
 import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Instances start unmanaged with io_realm_kotlin_objectReference null, and both properties then
  * read and write their own backing fields. Once the reference is set, every access goes through
  * the referenced object instead.
  */
-class EventAttribute : on9, zn9 {
+class EventAttribute : on9, RealmObject {
     override var io_realm_kotlin_objectReference: eo9<EventAttribute>? = null
 
     /** Property key of the EventAttribute */

@@ -1,11 +1,11 @@
 package com.beltelix.app.wedevotebible.analytics
 
-import a.zn9
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Both fields start empty, so unset values report as empty strings.
  */
-class NetworkInfo : zn9 {
+class NetworkInfo : RealmObject {
     var networkType: String = ""
     var carrier: String = ""
 }
