@@ -3,7 +3,7 @@ package com.beltelix.app.wedevotebible.model
 import a.ListAdapter
 import a.ManagedObject
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.RealmInterop
 
 /**
@@ -11,10 +11,10 @@ import io.realm.kotlin.internal.interop.RealmInterop
  */
 public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$31` (private val obj: ManagedObject, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Any> {
     override operator fun invoke(realmValue: RealmValue): Any {
-        val listPointer = RealmInterop.setList(obj.objectPointer(), key)
+        val listPointer = RealmInterop.realm_set_list(obj.objectPointer(), key)
         // Clearing first makes insertAll replace the list instead of appending after the old
         // elements.
-        RealmInterop.clearList(listPointer)
+        RealmInterop.realm_list_clear(listPointer)
         // Inserting at index 0 into the emptied list keeps source order; the cast throws
         // ClassCastException unless value is a RealmValue.
         return ListAdapter.create(

@@ -3,11 +3,11 @@ package com.beltelix.app.wedevotebible.model
 import a.ManagedObject
 import a.ObjectImporter
 import a.ObjectScope
-import a.RealmObject
 import a.RealmObjectHelper
 import a.RealmStore
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Links the realm object held by the given value to the property at [key],

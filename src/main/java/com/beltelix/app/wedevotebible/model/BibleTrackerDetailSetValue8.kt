@@ -3,7 +3,7 @@ package com.beltelix.app.wedevotebible.model
 import a.ManagedObject
 import a.MapAdapter
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.RealmInterop
 
 /**
@@ -11,10 +11,10 @@ import io.realm.kotlin.internal.interop.RealmInterop
  */
 public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$8` (private val obj: ManagedObject, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Unit> {
     override operator fun invoke(realmValue: RealmValue): Unit {
-        val mapPointer = RealmInterop.setDictionary(obj.objectPointer(), key)
+        val mapPointer = RealmInterop.realm_set_dictionary(obj.objectPointer(), key)
         // Clearing first makes putAll a full replacement, so entries missing from the new
         // dictionary do not survive alongside the new ones.
-        RealmInterop.clearDictionary(mapPointer)
+        RealmInterop.realm_dictionary_clear(mapPointer)
         // The cast throws ClassCastException unless value is a RealmValue.
         MapAdapter.create(
             obj.mediator(),

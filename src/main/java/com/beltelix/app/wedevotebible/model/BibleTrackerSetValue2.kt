@@ -7,7 +7,7 @@ import a.ObjectImporter
 import a.RealmModel
 import a.RealmObjects
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
 
 /**
  * Sets a link property. An unmanaged object is imported first, so the stored link always points to

@@ -4,7 +4,7 @@ import a.ListOperatorFactory
 import a.ManagedObject
 import a.RealmModel
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
 
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.RealmInterop

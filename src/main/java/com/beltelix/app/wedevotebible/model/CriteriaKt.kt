@@ -1,9 +1,9 @@
 package com.beltelix.app.wedevotebible.model
 
 import a.RealmListQueryable
-import a.RealmQuery
 import a.RealmQueryable
-import a.TypedRealmObject
+import io.realm.kotlin.query.RealmQuery
+import io.realm.kotlin.types.TypedRealmObject
 import kotlin.reflect.KClass
 
 public fun <T : TypedRealmObject> RealmQueryable.criteriaQuery(clazz: KClass<T>, criteria: Criteria): RealmQuery<T> {
