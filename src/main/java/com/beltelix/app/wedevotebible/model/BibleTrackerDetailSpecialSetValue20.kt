@@ -18,7 +18,7 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$20`(
      * ClassCastException for any other type.
      */
     override fun invoke(realmValue: vl9) {
-        // Resolve the set backing the property and store the value in it
+        // Resolve the dictionary backing the property and store the value in it
         val interop = f.a_5
         val pointer = interop.T0(obj.d(), key)
         interop.x(pointer)

@@ -1,8 +1,8 @@
 package com.beltelix.app.wedevotebible.model
 
 /**
- * Values mirror BibleTrackerEntity property names, so renaming a property there means updating its
- * constant here.
+ * Values mirror the stored BibleTracker's property names, so renaming a property there means
+ * updating its constant here.
  */
 object BibleTrackerFields {
     const val DATA_ID = "dataId"

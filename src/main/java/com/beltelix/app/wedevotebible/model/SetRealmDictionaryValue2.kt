@@ -21,11 +21,11 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$16`(
     private val cache: MutableMap<q90, q90>
 ) : Function1<vl9, Unit> {
     override fun invoke(p1: vl9) {
-        val listPtr = f.a_5.T0(obj.d(), key)
+        val dictPtr = f.a_5.T0(obj.d(), key)
         // x runs before the cast below, so a failing cast leaves the collection already cleared.
-        f.a_5.x(listPtr)
-        val realmList = ln9.a(obj.p(), obj.r(), listPtr, false, false)
+        f.a_5.x(dictPtr)
+        val realmDictionary = ln9.a(obj.p(), obj.r(), dictPtr, false, false)
 
-        realmList.v((value as vl9).d(), updatePolicy, cache)
+        realmDictionary.v((value as vl9).d(), updatePolicy, cache)
     }
 }
