@@ -1,19 +1,19 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.ManagedObject
 import a.ObjectImporter
 import a.ObjectScope
 import a.RealmObjectHelper
 import a.RealmStore
 import a.RealmValue
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.types.RealmObject
 
 /**
  * Links the realm object held by the given value to the property at [key],
  * copying it into the realm first when it is not managed yet.
  */
-public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$30` (private val obj: ManagedObject, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Unit> {
+public class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$30` (private val obj: RealmObjectReference, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any?, Any?>) : Function1<RealmValue, Unit> {
     override operator fun invoke(realmValue: RealmValue): Unit {
         var value: RealmObject? = realmValue.asRealmObject(RealmObject::class)
         // Validity is checked before mediator and owner are read, so an invalid object fails

@@ -1,10 +1,10 @@
 package com.beltelix.app.wedevotebible.model
 
 import a.DictionaryOperatorFactory
-import a.ManagedObject
 import a.RealmModel
 import a.RealmValue
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
 
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.RealmInterop
@@ -14,7 +14,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
  * put.
  */
 class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$24`(
-    private val obj: ManagedObject,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,

@@ -1,8 +1,8 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.ManagedObject
 import a.ObjectCore
 import a.RealmValueBox
+import io.realm.kotlin.internal.RealmObjectReference
 
 import io.realm.kotlin.internal.interop.realm_value_t
 
@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
  * Writes a native value directly. Unlike the link setters, there is no owner check and no import.
  */
 class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$25`(
-    private val obj: ManagedObject,
+    private val obj: RealmObjectReference,
     private val key: Long
 ) : (RealmValueBox) -> Unit {
     override operator fun invoke(value: RealmValueBox) = invoke_g0SX6DQ(value.nativeValue())

@@ -1,20 +1,20 @@
 package com.beltelix.app.wedevotebible.model
 
 import a.CloseableScope
-import a.ManagedObject
 import a.ObjectCore
 import a.ObjectImporter
 import a.RealmModel
 import a.RealmObjects
 import a.RealmValue
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
 
 /**
  * Sets a link property. An unmanaged object is imported first, so the stored link always points to
  * an object managed by this object's owner.
  */
 class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$26`(
-    private val obj: ManagedObject,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, RealmModel>,

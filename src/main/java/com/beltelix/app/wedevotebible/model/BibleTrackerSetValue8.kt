@@ -1,12 +1,14 @@
 package com.beltelix.app.wedevotebible.model
 
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.f
 
 class BibleTrackerSetValue8(
-    private val obj: a.ManagedObject,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
-    private val updatePolicy: a.UpdatePolicy,
+    private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>,
 ) : (a.RealmValue) -> Unit {
     override fun invoke(realmValue: a.RealmValue) {

@@ -1,7 +1,9 @@
 package com.beltelix.app.wedevotebible.model
 
+import io.realm.kotlin.internal.RealmObjectReference
+
 class BibleTrackerSetValue9(
-    private val obj: a.ManagedObject,
+    private val obj: RealmObjectReference,
     private val key: Long
 ) : (a.RealmValueHolder) -> Unit {
     override fun invoke(holder: a.RealmValueHolder) {

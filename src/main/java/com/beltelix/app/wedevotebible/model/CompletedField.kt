@@ -1,11 +1,11 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.gt7
+import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
  * Accessor for completed, stored as Int. toInt truncates toward zero, so a Double 1.9 becomes 1.
  */
-internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$6` : gt7(BibleTrackerDetail::class.java, "completed", "getCompleted()I", 0){
+internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$6` : MutablePropertyReference1Impl(BibleTrackerDetail::class.java, "completed", "getCompleted()I", 0){
     override fun get(receiver: Any?): Any? {
         return (receiver as BibleTrackerDetail).completed;
     }

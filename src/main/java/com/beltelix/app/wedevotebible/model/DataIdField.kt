@@ -1,12 +1,12 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.gt7
+import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
  * Accessor for dataId. The setter takes any Number and converts it with toLong, so an Int 5 is
  * stored as 5L.
  */
-internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$1` : gt7(BibleTrackerDetail::class.java, "dataId", "getDataId()J",0){
+internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$1` : MutablePropertyReference1Impl(BibleTrackerDetail::class.java, "dataId", "getDataId()J",0){
     override fun get(receiver: Any?): Any? {
         return (receiver as BibleTrackerDetail).dataId;
     }

@@ -1,12 +1,12 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.gt7
+import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
  * Accessor for lastUpdateTime. Any Number is stored through toLong, so fractional values lose
  * their fraction.
  */
-internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$7` : gt7(BibleTrackerDetail::class.java, "lastUpdateTime", "getLastUpdateTime()J", 0){
+internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$7` : MutablePropertyReference1Impl(BibleTrackerDetail::class.java, "lastUpdateTime", "getLastUpdateTime()J", 0){
     override fun get(receiver: Any?): Any? {
         return (receiver as BibleTrackerDetail).lastUpdateTime;
     }

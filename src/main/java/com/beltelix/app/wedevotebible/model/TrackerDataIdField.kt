@@ -1,12 +1,12 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.gt7
+import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
  * Accessor for trackerDataId. The setter converts any Number with toLong; a value that is not a
  * Number throws ClassCastException.
  */
-internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$2` : gt7(BibleTrackerDetail::class.java, "trackerDataId", "getTrackerDataId()J",0){
+internal object `BibleTrackerDetail$Companion$io_realm_kotlin_fields$2` : MutablePropertyReference1Impl(BibleTrackerDetail::class.java, "trackerDataId", "getTrackerDataId()J",0){
     override fun get(receiver: Any?): Any? {
         return (receiver as BibleTrackerDetail).trackerDataId;
     }
