@@ -1,40 +1,36 @@
 package com.beltelix.app.wedevotebible.analytics
 
-import a.au6
 import a.bu5
 import a.cu5
-import a.eo9
-import a.et9
-import a.g21
-import a.kb1
-import a.l61
-import a.lb9
-import a.lv5
 import a.mb9
-import a.nm9
-import a.om9
-import a.on9
 import a.op9
 import a.pg7
-import a.pn9
 import a.tn9
-import a.vx5
-import a.woc
-import a.yl8
 
-import io.realm.kotlin.internal.interop.a_2
-import io.realm.kotlin.internal.interop.e
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.internal.RealmObjectInternal
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.ClassInfo
+import io.realm.kotlin.internal.interop.CollectionType
+import io.realm.kotlin.internal.interop.PropertyInfo
+import io.realm.kotlin.internal.interop.PropertyType
+import io.realm.kotlin.internal.interop.ValueType
 import io.realm.kotlin.internal.interop.f
 import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.schema.RealmClassImpl
+import io.realm.kotlin.schema.RealmClassKind
 import io.realm.kotlin.types.RealmObject
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.KMutableProperty1
 
 /**
  * Instances start unmanaged with io_realm_kotlin_objectReference null, and both properties then
  * read and write their own backing fields. Once the reference is set, every access goes through
  * the referenced object instead.
  */
-class EventAttribute : on9, RealmObject {
-    override var io_realm_kotlin_objectReference: eo9<EventAttribute>? = null
+class EventAttribute : RealmObjectInternal, RealmObject {
+    override var io_realm_kotlin_objectReference: RealmObjectReference<EventAttribute>? = null
 
     /** Property key of the EventAttribute */
     var key: String? = ""
@@ -49,13 +45,12 @@ class EventAttribute : on9, RealmObject {
             val propertyKey = objectReference.z("key").i()
             val rawValue = f.a_5.Y(allocator, objectReference.d(), propertyKey)
             // A stored null comes back as a value of type RLM_TYPE_NULL
-            val realmValue: realm_value_t? = when (rawValue.l() == woc.RLM_TYPE_NULL.nativeValue) {
+            val realmValue: realm_value_t? = when (rawValue.l() == ValueType.RLM_TYPE_NULL.nativeValue) {
                 true -> null
                 false -> rawValue
             }
             if (realmValue != null) {
-                val s: String = op9.a(realmValue).f().j()
-                return s
+                return op9.a(realmValue).f().j()
             }
             // A stored null reads as null here, even though an unmanaged instance defaults to "".
             return null
@@ -102,13 +97,12 @@ class EventAttribute : on9, RealmObject {
             val propertyKey = objectReference.z("value").i()
             val rawValue = f.a_5.Y(allocator, objectReference.d(), propertyKey)
             // A stored null comes back as a value of type RLM_TYPE_NULL
-            val realmValue: realm_value_t? = when (rawValue.l() == woc.RLM_TYPE_NULL.nativeValue) {
+            val realmValue: realm_value_t? = when (rawValue.l() == ValueType.RLM_TYPE_NULL.nativeValue) {
                 true -> null
                 false -> rawValue
             }
             if (realmValue != null) {
-                val s: String = op9.a(realmValue).f().j()
-                return s
+                return op9.a(realmValue).f().j()
             }
             return null
         }
@@ -154,32 +148,32 @@ class EventAttribute : on9, RealmObject {
      * Static companion object of the generated class used as a proxy for all static operations
      * on the model class.
      */
-    companion object Companion : pn9 {
+    companion object Companion : RealmObjectCompanion {
         override var io_realm_kotlin_className: String = "EventAttribute"
 
-        override var io_realm_kotlin_class: lv5<EventAttribute> =
-            et9.b(EventAttribute::class.java)
+        override var io_realm_kotlin_class: KClass<EventAttribute> =
+            Reflection.getOrCreateKotlinClass(EventAttribute::class.java)
 
         /**
          * The keys must match the column names in io_realm_kotlin_schema, and each class must
          * match that column's String type.
          */
-        override var io_realm_kotlin_fields: Map<String, yl8<lv5<*>, vx5<on9, Any>>> =
-            au6.k(
-                yl8("key",
-                    yl8(et9.b(String::class.java), EventAttribute::key)),
-                yl8("value",
-                    yl8(et9.b(String::class.java), EventAttribute::value))
+        override var io_realm_kotlin_fields: Map<String, Pair<KClass<*>, KMutableProperty1<RealmObjectInternal, Any>>> =
+            mapOf(
+                Pair("key",
+                    Pair(Reflection.getOrCreateKotlinClass(String::class.java), EventAttribute::key)),
+                Pair("value",
+                    Pair(Reflection.getOrCreateKotlinClass(String::class.java), EventAttribute::value))
             )
 
         /**
          * This stays null to agree with the null primary key passed to the table definition below.
          */
-        override var io_realm_kotlin_primaryKey: vx5<EventAttribute, Any>? =
+        override var io_realm_kotlin_primaryKey: KMutableProperty1<EventAttribute, Any>? =
             null
 
-        override var io_realm_kotlin_classKind: om9 =
-            om9.STANDARD
+        override var io_realm_kotlin_classKind: RealmClassKind =
+            RealmClassKind.STANDARD
 
         /**
          * The new instance has no object reference, so it starts unmanaged.
@@ -191,20 +185,20 @@ class EventAttribute : on9, RealmObject {
         override fun io_realm_kotlin_schema(): Any {
             // The name must equal io_realm_kotlin_className. The 2L equals the number of columns
             // defined below, so change both together.
-            val io_realm_kotlin_table = g21.i.a("EventAttribute", null, 2L, false, false)
-            val io_realm_kotlin_columns = l61.r(
-                arrayOf<lb9>(
-                    kb1.a("key", "",
-                        (e.RLM_PROPERTY_TYPE_STRING), (a_2.
+            val io_realm_kotlin_table = ClassInfo.create("EventAttribute", null, 2L, false, false)
+            val io_realm_kotlin_columns = listOf(
+                *arrayOf<PropertyInfo>(
+                    PropertyInfo.create("key", "",
+                        (PropertyType.RLM_PROPERTY_TYPE_STRING), (CollectionType.
                         RLM_COLLECTION_TYPE_NONE), null, "", false, false,
                         false, false),
-                    kb1.a("value", "",
-                        (e.RLM_PROPERTY_TYPE_STRING), (a_2.
+                    PropertyInfo.create("value", "",
+                        (PropertyType.RLM_PROPERTY_TYPE_STRING), (CollectionType.
                         RLM_COLLECTION_TYPE_NONE), null, "", false, false,
                         false, false),
                 )
             )
-            return nm9(io_realm_kotlin_table, io_realm_kotlin_columns)
+            return RealmClassImpl(io_realm_kotlin_table, io_realm_kotlin_columns)
         }
 
     }
