@@ -1,20 +1,20 @@
 package com.beltelix.app.wedevotebible.model
 
 import a.ListOperatorFactory
-import a.ManagedObject
 import a.RealmModel
 import a.RealmValue
-import a.UpdatePolicy
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
 
-import io.github.zentelin.krdb.internal.interop.NativePointer
-import io.github.zentelin.krdb.internal.interop.RealmInterop
+import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.RealmInterop
 
 /**
  * Replaces the list property: it is cleared first, then the new elements are inserted from index
  * 0.
  */
-class `BibleTracker$special$$inlined$setValue$io_github_zentelin_krdb_library$23`(
-    private val obj: ManagedObject,
+class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$23`(
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,

@@ -1,6 +1,4 @@
-package io.github.zentelin.krdb.dynamic
-
-import shared.DynamicRealmObject
+package io.realm.kotlin.dynamic
 
 /**
  * Mutable variant of [DynamicRealmObject]; it declares no members of its own.
