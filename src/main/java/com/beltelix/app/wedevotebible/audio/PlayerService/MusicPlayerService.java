@@ -92,7 +92,7 @@ public class MusicPlayerService extends Service {
     /**
      * An index into the table in applySpeed. The default 1 means 1.0x.
      */
-    public int playbackSpeed = 1;
+    public int playbackSpeedIndex = 1;
     // Music remote bar
     public MusicRemoteView remoteView;
     // Audio playback
@@ -214,7 +214,7 @@ public class MusicPlayerService extends Service {
                 }
                 // Sent on every tick while the timer is enabled, including the last tick, which
                 // reaches zero and disables it.
-                broadcastClockMinutes(sleepCountdown);
+                broadcastSleepCountdown(sleepCountdown);
             }
 
             if (mediaPlayer == null) {
@@ -330,7 +330,7 @@ public class MusicPlayerService extends Service {
         headsetReceiver = new HeadsetButtonReceiver(this);
         headsetReceiver.setListener(headsetListener);
 
-        playbackSpeed = SPSingleton.getInstance().getInt("currentAudioSpeed", 1);
+        playbackSpeedIndex = SPSingleton.getInstance().getInt("currentAudioSpeed", 1);
 
         // The first tick runs immediately, then one every 1000 ms.
         timer.schedule(progressTask, 0, 1000);
@@ -592,12 +592,12 @@ public class MusicPlayerService extends Service {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             DialogUtils.showToast(getString(R.string.media_player_error), true);
-            AudioEntity e1 = playList.get(playIndex);
+            AudioEntity audio = playList.get(playIndex);
             // A downloaded file (status 3) that fails to open is deleted, so a later attempt goes
             // back to the network.
-            if (e1.getDownloadStatus() == 3) {
+            if (audio.getDownloadStatus() == 3) {
                 // Delete the downloaded file that could not be played
-                AppServices.getDownloadManager().deleteDownloadedFile(e1.getFileId());
+                AppServices.getDownloadManager().deleteDownloadedFile(audio.getFileId());
             }
 
             broadcastType(9);
@@ -608,8 +608,7 @@ public class MusicPlayerService extends Service {
         }
     }
 
-    public int resolveAudioUrl(AudioEntity e) {
-        AudioEntity audioToPlay = e;
+    public int resolveAudioUrl(AudioEntity audioToPlay) {
 
         // A placeholder album lets the id comparison below run on the first call.
         if (currentAlbum == null) {
@@ -664,8 +663,8 @@ public class MusicPlayerService extends Service {
             // will not resume.
             playbackStarted = true;
 
-            if (playbackSpeed != 1) {
-                applySpeed(playbackSpeed);
+            if (playbackSpeedIndex != 1) {
+                applySpeed(playbackSpeedIndex);
             }
 
             AppConstants.recordPlay(e, playFrom);
@@ -751,13 +750,13 @@ public class MusicPlayerService extends Service {
         sendBroadcast(intent);
     }
 
-    public final void broadcastClockMinutes(int min) {
+    public final void broadcastSleepCountdown(int countdown) {
 
         Intent intent = new Intent();
         intent.setAction("com.pelnetec.bible.music_audio_service");
 
         Bundle bundle = new Bundle();
-        bundle.putInt("clockMinuteCount", min);
+        bundle.putInt("clockMinuteCount", countdown);
         bundle.putInt("musicBroadcastType", 7);
 
         intent.putExtras(bundle);
@@ -787,18 +786,17 @@ public class MusicPlayerService extends Service {
         sendBroadcast(intent);
     }
 
-    public final void applySpeed(int speed) {
+    public final void applySpeed(int speedIndex) {
 
         // setPlaybackParams needs API 23. On older versions speed changes have no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only a started and playing player is changed. A speed chosen while paused stays in
-            // playbackSpeed, and resumePlayback or startPlayback applies it later.
+            // playbackSpeedIndex, and resumePlayback or startPlayback applies it later.
             if (playbackStarted && mediaPlayer.isPlaying()) {
 
                 float factor = 1.0F;
-                // speed is an index, not a factor: 0..4 map to 0.75x, 1.0x, 1.25x, 1.5x and 2.0x.
-                // Any other value gives 1.0x.
-                switch (speed) {
+                // 0..4 map to 0.75x, 1.0x, 1.25x, 1.5x and 2.0x. Any other value gives 1.0x.
+                switch (speedIndex) {
                     case 0:
                         factor = .75f;
                         break;
@@ -963,8 +961,8 @@ public class MusicPlayerService extends Service {
         /**
          * The argument is stored as playFrom. It is not a seek position.
          */
-        public void resumePlayback(int position) {
-            MusicPlayerService.this.playFrom = position;
+        public void resumePlayback(int playFrom) {
+            MusicPlayerService.this.playFrom = playFrom;
 
             // A started player is resumed in place. Otherwise, a pending URL is prepared, and
             // onPrepared starts it.
@@ -979,7 +977,7 @@ public class MusicPlayerService extends Service {
 
                 broadcastType(6);
 
-                applySpeed(playbackSpeed);
+                applySpeed(playbackSpeedIndex);
             } else if (audioUrl != null) {
                 preparePlayer();
             }
@@ -1054,19 +1052,19 @@ public class MusicPlayerService extends Service {
             return null;
         }
 
-        public void setPlaybackSpeed(int speed) {
-            playbackSpeed = speed;
-            applySpeed(speed);
+        public void setPlaybackSpeed(int speedIndex) {
+            playbackSpeedIndex = speedIndex;
+            applySpeed(speedIndex);
         }
 
         /**
          * A value of zero or less turns the timer off.
          */
-        public void setSleepTimer(int minute) {
+        public void setSleepTimer(int seconds) {
 
-            if (minute > 0) {
+            if (seconds > 0) {
                 sleepTimerEnabled = true;
-                sleepCountdown = minute;
+                sleepCountdown = seconds;
             } else {
                 sleepTimerEnabled = false;
             }

@@ -19,6 +19,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.beltelix.app.wedevotebible.audio.AudioPlayerActivity;
 import com.beltelix.app.wedevotebible.base.APP;
 import com.pelnetec.R;
@@ -50,11 +52,11 @@ public class MusicRemoteView extends RemoteViews {
      * Night mode is re-read first so the text colors and icons match the theme in effect now, not
      * at construction.
      */
-    public void updateTrackText(String sTitle, String sDescription) {
+    public void updateTrackText(String title, String description) {
         updateNightMode();
-        setTextViewText(R.id.notification_textview_title, sTitle);
-        setTextViewText(R.id.notification_textview_author, sDescription);
-        setTextViewText(R.id.notification_textview_author_rtl, sDescription);
+        setTextViewText(R.id.notification_textview_title, title);
+        setTextViewText(R.id.notification_textview_author, description);
+        setTextViewText(R.id.notification_textview_author_rtl, description);
 
         int fontColor = ResourceHelper.getColor(APP.getAppContext(), isNightMode ? R.color.text_color_black_17191C : R.color.white);
         setTextColor(R.id.notification_textview_title, fontColor);
@@ -62,7 +64,7 @@ public class MusicRemoteView extends RemoteViews {
         setTextColor(R.id.notification_textview_author_rtl, fontColor);
         // The title's direction decides which author view shows; exactly one of the two is ever
         // VISIBLE.
-        if (StringUtils.isRtl(sTitle)) {
+        if (StringUtils.isRtl(title)) {
             setViewVisibility(R.id.notification_textview_author, View.GONE);
             setViewVisibility(R.id.notification_textview_author_rtl, View.VISIBLE);
         } else {
@@ -80,7 +82,7 @@ public class MusicRemoteView extends RemoteViews {
             // This channel id must match the one passed to the builder below, or on O and later
             // the notification is posted to a channel that was never created.
             NotificationChannel channel = NotificationChannelFactory.create("com.beltelix", "Audio Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setLockscreenVisibility(1); // VISIBILITY_PUBLIC
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             // No channel sound, so repeated play/pause updates post silently.
             channel.setSound(null, null);
             NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -104,7 +106,7 @@ public class MusicRemoteView extends RemoteViews {
         } else {
             builder.setSmallIcon(R.drawable.ic_notification);
         }
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notification = builder.build();
         Intent notificationIntent = new Intent(service.getApplicationContext(), AudioPlayerActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -141,7 +143,7 @@ public class MusicRemoteView extends RemoteViews {
         try {
             // From API 34 startForeground must state a foreground service type, here media
             // playback.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Id 7 must match the id used by updateNotification so updates replace this
                 // notification.
                 service.startForeground(7, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);

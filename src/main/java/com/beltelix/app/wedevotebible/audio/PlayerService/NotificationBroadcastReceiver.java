@@ -56,10 +56,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 if (listener == null) {
                     // With no listener, the button id is handed to MusicPlayerService as
                     // "notificationCommand".
-                    Intent appService = new Intent(context, MusicPlayerService.class);
-                    appService.putExtra("notificationCommand", buttonId);
+                    Intent serviceIntent = new Intent(context, MusicPlayerService.class);
+                    serviceIntent.putExtra("notificationCommand", buttonId);
                     try {
-                        context.startService(appService);
+                        context.startService(serviceIntent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
