@@ -28,10 +28,10 @@ class GestureControlInfoLayout(context: Context, attr: AttributeSet?) : Constrai
 
     }
 
-    // mType: 1 = position, 2 = brightness, 3 = volume
-    fun showGestureInfo(mType: Int, text: String, position: Int) {
+    // type: 1 = position, 2 = brightness, 3 = volume
+    fun showGestureInfo(type: Int, text: String, position: Int) {
         // Any other type keeps the previous icon but still updates the bar and text.
-        when (mType) {
+        when (type) {
             // Always forward here; call setPositionIcon afterwards to show rewinding.
             1 -> {
                 gestureIconView.setImageResource(R.drawable.ic_video_fast_forward)

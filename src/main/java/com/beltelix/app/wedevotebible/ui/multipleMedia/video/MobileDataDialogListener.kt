@@ -6,7 +6,7 @@ import com.ralterix.lib.dialog.OnDialogViewClickListener
 
 class MobileDataDialogListener(
     private val layout: WDVideoControlLayout,
-    private val text: String?
+    private val url: String?
 ) : OnDialogViewClickListener {
     override fun onDialogViewClick(dialog: Dialog, v: View, tag: Int) {
         when (tag) {
@@ -17,7 +17,7 @@ class MobileDataDialogListener(
             2 -> {
                 // This is set before the URL is played, so it is already true when playback starts.
                 layout.isMobileDataAllowed = true
-                layout.setVideoDataSource(text)
+                layout.setVideoDataSource(url)
             }
         }
     }

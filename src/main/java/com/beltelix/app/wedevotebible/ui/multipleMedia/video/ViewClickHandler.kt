@@ -4,17 +4,17 @@ import android.view.View
 
 class ViewClickHandler(private val view: View, private val layout: WDVideoControlLayout) {
     suspend fun run() { with(layout) {
-    val interruption = (view == playingImageView || view == centerPlayImageView)
+    val isPlayButton = (view == playingImageView || view == centerPlayImageView)
     // A null or empty URL means nothing is loaded, so the play URL is fetched first; without a
     // file there is nothing to load.
     if (videoPlayer.getDataSource()?.length ?: 0 == 0) {
         val fileEntity = fileEntity ?: return
         val fileId = fileEntity.fileId
-        val m3u8Url = getFilePathOrUrl(fileId)
-        setVideoDataSource(m3u8Url)
+        val url = getFilePathOrUrl(fileId)
+        setVideoDataSource(url)
     }
     // The play buttons bypass the invalid-URL check.
-    if (!interruption && checkVideoUrl()) return
+    if (!isPlayButton && checkVideoUrl()) return
     when (view) {
         fastBackImageView -> {
             // Offsets are in milliseconds: 15 s back, 30 s forward.
@@ -23,8 +23,8 @@ class ViewClickHandler(private val view: View, private val layout: WDVideoContro
         fastForwardImageView -> {
             videoPlayer.seekRelative(30 * 1000)
         }
-        (playingImageView),
-        (centerPlayImageView) -> {
+        playingImageView,
+        centerPlayImageView -> {
             togglePlayPause()
         }
         speedMenuTextView -> {
