@@ -10,14 +10,14 @@ class LoadingTextRefreshRunnable(
     override fun run() {
         when {
             layout.activity.isFinishing || layout.activity.isDestroyed -> {
-                layout.hideHandler.removeCallbacks(this)
+                layout.loadingTextHandler.removeCallbacks(this)
             }
             layout.isLoading() -> {
                 layout.updateLoadingText()
-                layout.hideHandler.postDelayed(this, 1000)
+                layout.loadingTextHandler.postDelayed(this, 1000)
             }
             else -> {
-                layout.hideHandler.removeCallbacks(this)
+                layout.loadingTextHandler.removeCallbacks(this)
             }
         }
     }

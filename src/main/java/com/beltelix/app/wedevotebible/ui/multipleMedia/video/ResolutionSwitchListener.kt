@@ -11,13 +11,13 @@ class ResolutionSwitchListener(
 ) : ResolutionSwitcher.Callback {
     override fun onFailed() {
         // Stop the loading text first so it cannot overwrite the tip.
-        layout.hideHandler.removeCallbacks(layout.hideControlsRunnable)
+        layout.loadingTextHandler.removeCallbacks(layout.loadingTextRunnable)
         layout.showResolutionTip(AppGlobals.resolutionSwitchFailedTip())
         Logger.logError("failed to change video resolution", null, "ResolutionSwitchListener")
     }
 
     override fun onSuccess(isContinuePlaying: Boolean) {
-        layout.hideHandler.removeCallbacks(layout.hideControlsRunnable)
+        layout.loadingTextHandler.removeCallbacks(layout.loadingTextRunnable)
         // Resume only if the switcher asks; either way the new file is recorded.
         if (isContinuePlaying) {
             layout.startPlayback(false)
@@ -26,8 +26,7 @@ class ResolutionSwitchListener(
         layout.setDimension(resolution.fileEntity.dimensions)
         SPSingleton.getInstance().putInt("lastVideoResolution", resolution.index)
         // The tip template takes the resolution name as its format argument.
-        val format = String.format(AppGlobals.resolutionChangedTip(), resolution.resolutionDesc())
-        layout.showResolutionTip(format)
+        layout.showResolutionTip(String.format(AppGlobals.resolutionChangedTip(), resolution.resolutionDesc()))
         SPSingleton.getInstance()
             .putInt("LaseResolutionDimensions", resolution.fileEntity.dimensions.toInt())
     }

@@ -46,7 +46,7 @@ import com.beltelix.app.wedevotebible.tools.widget.CircleProgressBar
 import com.beltelix.app.wedevotebible.user.download.ResourceInformationActivity
 
 class VideoPlayActivity : RootActivity(), View.OnClickListener {
-    private var currentRecyclerMode = 0 // Play mode: 0 normal, 1 recycle, 2 self recycle
+    private var currentPlayMode = 0 // Play mode: 0 normal, 1 recycle, 2 self recycle
     private var categoryId: Int = 0   // Category ID passed in via the intent
     private lateinit var wakeLock: PowerManager.WakeLock           // Screen-bright wake lock
     lateinit var downloadManager: DownloadManager
@@ -61,9 +61,9 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
     private lateinit var currentPositionTextView: TextView
     private lateinit var seekBar: SeekBar
     private lateinit var speedTextView: TextView
-    private lateinit var fastSpeedImageView: ImageView
+    private lateinit var fastForwardImageView: ImageView
     private lateinit var bottomPlayImageView: ImageView
-    private lateinit var fastReveresImageView: ImageView
+    private lateinit var fastReverseImageView: ImageView
     private lateinit var cycleModeImageView: ImageView
     private lateinit var subtitleTextView: TextView
     private lateinit var titleTextView: TextView
@@ -73,7 +73,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
     private lateinit var containerLayout: LinearLayout
 
     //Message
-    private val MSG_CLOCK_CLOCK_TIME = 0x02          // Message to update time
+    private val MSG_CLOCK_TIME = 0x02          // Message to update time
     private val MSG_NO_NETWORK_PROMPT = 0x03       // Message to show error message when network is unavailable
 
     override fun onBackPressed() {
@@ -166,8 +166,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                         val videoEntity = videoControllerLayout.videoEntity
                         // The task goes into the map before the download starts, so listener
                         // callbacks can already find it by file id.
-                        val option = DownloadTask(videoEntity, value.fileEntity.fileId)
-                        downloadingItemMap.put(videoEntity.videoId, option)
+                        val task = DownloadTask(videoEntity, value.fileEntity.fileId)
+                        downloadingItemMap.put(videoEntity.videoId, task)
                         downloadManager.download(value.fileEntity.fileId, DownloadPriority.NORMAL, -1)
                     }
             })
@@ -191,28 +191,27 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
             videoControllerLayout.switchLanguage(false)
         } else if (v == cycleModeImageView) {
             // Switch repeat mode
-            currentRecyclerMode++
-            cycleModeImageView.setImageLevel(currentRecyclerMode % 3)
+            currentPlayMode++
+            cycleModeImageView.setImageLevel(currentPlayMode % 3)
             // The counter keeps growing and only its value modulo 3 picks the mode; a counter of 5
             // means mode 2.
-            when (currentRecyclerMode % 3) {
+            when (currentPlayMode % 3) {
                 0 -> ToastUtil.showToastShort(getString(R.string.video_play_mode_normal))
                 1 -> ToastUtil.showToastShort(getString(R.string.video_play_mode_recycle))
                 else -> ToastUtil.showToastShort(getString(R.string.video_play_mode_myself_recycle))
             }
-            val sp = SPSingleton.instance()
             // The stored value is always already reduced to 0..2.
-            sp.putInt("currentVideoPlayMode", currentRecyclerMode % 3)
+            SPSingleton.instance().putInt("currentVideoPlayMode", currentPlayMode % 3)
         } else {
             // The lock only blocks the seek, speed and play controls; back, info, list, download,
             // language and repeat mode stay active.
             if (videoControllerLayout.checkLockState()) {
                 return
             }
-            if (v == fastReveresImageView) {
+            if (v == fastReverseImageView) {
                 // Fast reverse
                 videoControllerLayout.videoPlayer.seekRelative(-15000)
-            } else if (v == fastSpeedImageView) {
+            } else if (v == fastForwardImageView) {
                 // Fast forward
                 videoControllerLayout.videoPlayer.seekRelative(30000)
             } else if (v == speedTextView) {
@@ -234,7 +233,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
 
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         videoControllerLayout.layoutParams = layoutParams
-        videoControllerLayout.setRemoteMediaImpl(onMediaActionListenerImpl)
+        videoControllerLayout.setMediaPlayerListener(mediaPlayerListener)
         // The container is cleared so the controller layout is its only child.
         containerLayout.removeAllViews()
 
@@ -244,16 +243,16 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         videoControllerLayout.parentContainerView = containerLayout
 
         // Get the playback mode
-        currentRecyclerMode = SPSingleton.instance().getInt("currentVideoPlayMode", 0)
+        currentPlayMode = SPSingleton.instance().getInt("currentVideoPlayMode", 0)
 
         // Modulo keeps the image level in 0..2 even if the stored mode is out of range.
-        cycleModeImageView.setImageLevel(currentRecyclerMode % 3)
+        cycleModeImageView.setImageLevel(currentPlayMode % 3)
 
         setViewListeners()
 
         // Set up the video passed in via the intent
         val videoEntity = intent.getSerializableExtra("videoEntity") as VideoEntity
-        categoryId = (intent.getIntExtra("categoryId", 0))
+        categoryId = intent.getIntExtra("categoryId", 0)
         // The intent entity is used only for its id; a fresh entity is loaded so the download
         // status is current.
         val entity = AppServices.videoBl().getVideoEntity(videoEntity.videoId)
@@ -261,7 +260,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
 
         initDownloadingEntity(entity)
         // Initialize download service
-        initDownloadPlat()
+        initDownloadManager()
 
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
         // Created here, acquired in onResume and released in onPause only if held, so the screen
@@ -276,14 +275,14 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         // Below API 23 the speed control is hidden; INVISIBLE keeps its space in the layout.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             speedTextView.setVisibility(View.INVISIBLE)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeMessages(MSG_CLOCK_CLOCK_TIME)
+        handler.removeMessages(MSG_CLOCK_TIME)
         handler.removeMessages(MSG_NO_NETWORK_PROMPT)
         // The download manager is created in onCreate, so release here always has an instance.
         downloadManager.release()
@@ -339,8 +338,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         }
     }
 
-    private val handler = Handler(Handler.Callback { atomicMessage -> // Callback in the Activity thread
-        when (atomicMessage.what) {
+    private val handler = Handler(Handler.Callback { msg -> // Callback in the Activity thread
+        when (msg.what) {
 
             MSG_NO_NETWORK_PROMPT -> videoControllerLayout.showNoNetworkPrompt()
         }
@@ -363,7 +362,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
     /**
      * Linear scan over all tasks; returns the first with this file id, or null.
      */
-    fun getDownloadOptionByFileId(fileId: String): DownloadTask? {
+    fun getDownloadTaskByFileId(fileId: String): DownloadTask? {
         for (item in downloadingItemMap.values) {
             if (item!!.fileId == fileId) {
                 return item
@@ -372,11 +371,11 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         return null
     }
 
-    private fun initDownloadPlat() {
+    private fun initDownloadManager() {
         downloadManager = DownloadManager(this)
         downloadManager.setDownloadListener(object : DownloadManager.DownloadListener {
             override fun onDownloadProgress(fileId: String, progress: Int) {
-                val task = getDownloadOptionByFileId(fileId)
+                val task = getDownloadTaskByFileId(fileId)
                 if (task != null) {
                     task.progress = progress
                     // Progress is stored on every task, but the progress bar shows only the
@@ -388,7 +387,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
             }
 
             override fun onDownloadFinished(fileId: String) {
-                val task = getDownloadOptionByFileId(fileId)
+                val task = getDownloadTaskByFileId(fileId)
                 if (task != null) {
                     if (task.videoEntity.videoId == videoControllerLayout.videoEntity.videoId) {
                         // The shown entity is marked downloaded, so a later tap starts no new download.
@@ -401,7 +400,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
             }
 
             override fun onDownloadStatusChanged(fileId: String, status: Int, updateUI: Boolean) {
-                val task = getDownloadOptionByFileId(fileId)
+                val task = getDownloadTaskByFileId(fileId)
                 if (task != null) {
                     task.status = status
                     // The icon changes only for the current video, and only when the caller asks
@@ -414,7 +413,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
 
 
             override fun onDownloadFailed(fileId: String, reason: Int) {
-                val task = getDownloadOptionByFileId(fileId)
+                val task = getDownloadTaskByFileId(fileId)
                 if (task != null) {
                     if (task.videoEntity.videoId == videoControllerLayout.videoEntity.videoId) {
                         updateDownloadIcon(4)
@@ -443,9 +442,9 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         titleTextView = findViewById<TextView>(R.id.video_play_title_TextView)
         subtitleTextView = findViewById<TextView>(R.id.video_play_subtitle_TextView)
         cycleModeImageView = findViewById<ImageView>(R.id.video_player_cycle_mode_ImageView)
-        fastReveresImageView = findViewById<ImageView>(R.id.video_player_prev_ImageView)
+        fastReverseImageView = findViewById<ImageView>(R.id.video_player_prev_ImageView)
         bottomPlayImageView = findViewById<ImageView>(R.id.video_player_bottom_play_ImageView)
-        fastSpeedImageView = findViewById<ImageView>(R.id.video_player_next_ImageView)
+        fastForwardImageView = findViewById<ImageView>(R.id.video_player_next_ImageView)
         speedTextView = findViewById<TextView>(R.id.video_player_speed_TextView)
         seekBar = findViewById<SeekBar>(R.id.video_player_seekBar)
         currentPositionTextView = findViewById<TextView>(R.id.video_player_time_TextView)
@@ -458,7 +457,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         containerLayout = findViewById<LinearLayout>(R.id.video_player_video_container_Layout)
     }
 
-    private val onMediaActionListenerImpl = object : MediaPlayerListener {
+    private val mediaPlayerListener = object : MediaPlayerListener {
         override fun onBufferingUpdate(mp: MediaPlayer?, percent: Int) {
             // Out-of-range buffering values are ignored.
             if (percent < 0 || percent > 100) {
@@ -498,8 +497,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         bottomPlayImageView.setOnClickListener(this@VideoPlayActivity)
         cycleModeImageView.setOnClickListener(this@VideoPlayActivity)
         speedTextView.setOnClickListener(this@VideoPlayActivity)
-        fastReveresImageView.setOnClickListener(this@VideoPlayActivity)
-        fastSpeedImageView.setOnClickListener(this@VideoPlayActivity)
+        fastReverseImageView.setOnClickListener(this@VideoPlayActivity)
+        fastForwardImageView.setOnClickListener(this@VideoPlayActivity)
         languageImageView.setOnClickListener(this@VideoPlayActivity)
         seekBar.setOnSeekBarChangeListener(object : OnSeekBarListenerImpl() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -531,9 +530,9 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         // Only statuses 0, 1 and 2 with a non-empty file id are tracked; a task already kept for
         // the same video is replaced.
         if (!downloadFileId.isNullOrEmpty() && entity.downloadStatus.inValues(1, 2, 0)) {
-            val option = DownloadTask(entity, downloadFileId)
-            option.status = entity.downloadStatus
-            downloadingItemMap.put(entity.videoId, option)
+            val task = DownloadTask(entity, downloadFileId)
+            task.status = entity.downloadStatus
+            downloadingItemMap.put(entity.videoId, task)
         }
     }
 
@@ -578,9 +577,8 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         }
 
         override fun onPlaybackStarted() {
-            val sp = SPSingleton.instance()
             // Stores the category from the intent, or 0 when none was passed.
-            sp.putInt("lastPlayVideoCategoryId", categoryId)
+            SPSingleton.instance().putInt("lastPlayVideoCategoryId", categoryId)
         }
 
         override fun onPlayerProgressChanged(mediaPlayer: MediaPlayer) {

@@ -35,7 +35,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.res.Resources
 import android.graphics.SurfaceTexture
 import android.net.ConnectivityManager
 import android.os.Handler
@@ -63,7 +62,7 @@ import com.ralterix.lib.dialog.CommAlertDialog
 import com.ralterix.lib.dialog.OnDialogViewClickListener
 import com.ralterix.lib.tools.interfaceimpl.OnSeekBarListenerImpl
 import com.ralterix.lib.tools.singleton.SPSingleton
-import com.beltelix.app.wedevotebible.audio.PlayerService.MusicPlayerService as AudioPlayService
+import com.beltelix.app.wedevotebible.audio.PlayerService.MusicPlayerService
 import com.beltelix.app.wedevotebible.constants.DownloadStatus
 import com.beltelix.app.wedevotebible.model.DownloadInfoEntity
 import com.beltelix.app.wedevotebible.model.FileDownloadInfoEntity
@@ -96,8 +95,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
     private var currentDimension = 270
     var captionLanguageCode = ""
     private val messageHandler: Handler = Handler { msg -> handleMessage(msg) }
-    val hideHandler = Handler()
-    val hideControlsRunnable = LoadingTextRefreshRunnable(this)
+    val loadingTextHandler = Handler()
+    val loadingTextRunnable = LoadingTextRefreshRunnable(this)
     /**
      * -1 means the ratio is unknown.
      */
@@ -165,7 +164,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
     private val speedList: ArrayList<String>
     private var playbackSpeedIndex: Int
 
-    private val remoteMediaImpl = object : RemoteMediaCallback() {
+    private val mediaCallback = object : RemoteMediaCallback() {
         override fun onPrepared() {
             super.onPrepared()
             val duration: Int = videoPlayer.getDuration()
@@ -300,7 +299,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         activity = ActivityUtil.findActivity(context)!!
         topToolLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
 
-        videoPlayer = VideoPlayer(context, remoteMediaImpl)
+        videoPlayer = VideoPlayer(context, mediaCallback)
         captionLanguageCode = LanguageUtil.getLanguageCode()
 
         // 获取用户视频播放速度配置
@@ -339,7 +338,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
             currentTimeTextView.text = TimeFormatUtil.formatDuration(videoPlayer.getCurrentPosition())
             remainingTextView.text = TimeFormatUtil.formatDuration(videoPlayer.getDuration() - videoPlayer.getCurrentPosition())
             seekBar.progress = videoPlayer.getCurrentPosition()
-            remoteMediaImpl.mediaPlayer?.let { onVideoCallback?.onPlayerProgressChanged(it) }
+            mediaCallback.mediaPlayer?.let { onVideoCallback?.onPlayerProgressChanged(it) }
             scheduleByDelay(MSG_PROGRESS, progressInterval)
         } else if (msg.what == MSG_HIDE_CONTROLS) {
             hideToolbars()
@@ -355,8 +354,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         return false
     }
 
-    private fun showCaption(stringBuffer: String, nextTime: Long) {
-        captionShowTextView.text = Html.fromHtml(stringBuffer)
+    private fun showCaption(caption: String, nextTime: Long) {
+        captionShowTextView.text = Html.fromHtml(caption)
         scheduleByDelay(MSG_CAPTION, nextTime)
     }
 
@@ -394,30 +393,30 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
                 loadingProgressBar.visibility = View.GONE
                 resolutionTextView.visibility = View.GONE
                 loadingProgress.visibility = View.GONE
-                hideHandler.removeCallbacks(hideControlsRunnable)
+                loadingTextHandler.removeCallbacks(loadingTextRunnable)
             }
             LoadingState.BUFFERING -> {
                 loadingProgressBar.visibility = View.VISIBLE
                 resolutionTextView.visibility = View.GONE
                 loadingProgress.visibility = View.GONE
                 updateBufferingSpeedText()
-                hideHandler.removeCallbacks(hideControlsRunnable)
-                hideHandler.post(hideControlsRunnable)
+                loadingTextHandler.removeCallbacks(loadingTextRunnable)
+                loadingTextHandler.post(loadingTextRunnable)
             }
             LoadingState.RESOLUTION_SWITCHING -> {
                 loadingProgressBar.visibility = View.GONE
                 resolutionTextView.visibility = View.VISIBLE
                 loadingProgress.visibility = View.VISIBLE
                 updateResolutionSpeedText()
-                hideHandler.removeCallbacks(hideControlsRunnable)
-                hideHandler.post(hideControlsRunnable)
+                loadingTextHandler.removeCallbacks(loadingTextRunnable)
+                loadingTextHandler.post(loadingTextRunnable)
             }
             LoadingState.RESOLUTION_TIP -> {
                 loadingProgressBar.visibility = View.GONE
                 resolutionTextView.visibility = View.VISIBLE
                 loadingProgress.visibility = View.GONE
                 resolutionTextView.text = resolutionTipText
-                hideHandler.removeCallbacks(hideControlsRunnable)
+                loadingTextHandler.removeCallbacks(loadingTextRunnable)
             }
         }
     }
@@ -548,7 +547,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
             if (url?.isNotEmpty() == true) {
                 videoPlayer.switchSource(url, isUrlInvalid, ResolutionSwitchListener(this@WDVideoControlLayout, resolution))
             } else {
-                hideHandler.removeCallbacks(hideControlsRunnable)
+                loadingTextHandler.removeCallbacks(loadingTextRunnable)
                 showResolutionTip(AppGlobals.resolutionSwitchFailedTip())
             }
         }
@@ -636,7 +635,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         // Every child of the original parent is removed here, not only this view.
         originalParent!!.removeAllViews()
         val decorView: ViewGroup = activity.window.decorView as ViewGroup
-        decorView.addView(this, FrameLayout.LayoutParams(-1, -1))
+        decorView.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // Phones are forced to landscape. Tablets keep their current orientation and only refit
         // the video when they are already landscape.
         if (!ScreenUtil.isTablet(activity)) {
@@ -659,8 +658,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
             hideToolbars(false)
         }
         if (ScreenUtil.isTablet(activity)) {
-            val resources: Resources = activity.resources
-            if (ScreenUtil.isLandscape(resources)) {
+            if (ScreenUtil.isLandscape(activity.resources)) {
                 applyVideoRatio(currentVideoRatio, true)
             }
         } else {
@@ -708,7 +706,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
     }
 
     /**
-     * Tells AudioPlayService that video is playing. It reapplies the current speed, which also
+     * Tells MusicPlayerService that video is playing. It reapplies the current speed, which also
      * restarts the progress updates, and fades out the cover.
      */
     fun startPlayback(recordVideoStart: Boolean = true) {
@@ -719,11 +717,11 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         onVideoCallback?.onPlayStateChanged(true)
         onVideoCallback?.onPlaybackStarted()
         try {
-            val intent = Intent(context, AudioPlayService::class.java)
+            val intent = Intent(context, MusicPlayerService::class.java)
             intent.putExtra("videoPlaying", true)
             context.startService(intent)
         } catch (e: Exception) {
-            Logger.logError("Failed to send intent to try to stop AudioPlayService", e, "WDVideoControlLayout")
+            Logger.logError("Failed to send intent to try to stop MusicPlayerService", e, "WDVideoControlLayout")
         }
         setPlaybackSpeed(playbackSpeedIndex)
         if (coverImageView.visibility == View.VISIBLE) setCoverImageShowStatusWithAnim(false)
@@ -968,7 +966,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        hideHandler.removeCallbacks(hideControlsRunnable)
+        loadingTextHandler.removeCallbacks(loadingTextRunnable)
     }
 
     /**
@@ -1165,7 +1163,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         VideoAnalytics.recordVideoEnd(false)
         activity.unregisterReceiver(networkChangeReceiver)
         if (orientationListener != null) orientationListener!!.disable()
-        hideHandler.removeCallbacks(hideControlsRunnable)
+        loadingTextHandler.removeCallbacks(loadingTextRunnable)
     }
 
     /**
@@ -1230,8 +1228,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         return this
     }
 
-    fun setRemoteMediaImpl(remoteMediaImpl: MediaPlayerListener) {
-        this.remoteMediaImpl.setDelegate(remoteMediaImpl)
+    fun setMediaPlayerListener(listener: MediaPlayerListener) {
+        mediaCallback.setDelegate(listener)
     }
 
     /** The host screen's view of the player (VideoPlayActivity). */
@@ -1279,9 +1277,8 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
             if (intent.action == ConnectivityManager.CONNECTIVITY_ACTION) {
                 when (NetworkUtil.getNetType()) {
                     NetworkUtil.NetType.NET_NO -> {
-                        val handler = Handler()
                         // The no-network message is delayed 1500 ms.
-                        handler.postDelayed({ showNetworkMessage() }, 1500)
+                        Handler().postDelayed({ showNetworkMessage() }, 1500)
                     }
                     NetworkUtil.NetType.NET_MOBILE -> {
                         stopPlayback()
