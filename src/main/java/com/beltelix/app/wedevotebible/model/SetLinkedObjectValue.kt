@@ -1,51 +1,48 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.cu5
-import a.eo9
-import a.et9
-import a.go9
-import a.lgc
-import a.mg7
-import a.mp9
-import a.q90
-import a.ro9
-import a.tn9
-import a.vl9
+import a.ObjectImporter
+import a.ObjectScope
+import a.RealmObjectHelper
+import a.RealmStore
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.types.RealmObject
 
 import kotlin.jvm.functions.Function1
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$10`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
-    private val updatePolicy: lgc,
-    private val cache: MutableMap<q90, q90>
-) : Function1<vl9, Unit> {
-    override fun invoke(p1: vl9) {
-        var q: q90? = p1.g(et9.b(q90::class.java))
-        obj.f()
-        val mediator: mg7 = obj.p()
-        val owner: ro9 = obj.r()
-        if (q != null) {
-            val reference = go9.c(q)
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<RealmObject, RealmObject>
+) : Function1<RealmValue, Unit> {
+    override fun invoke(realmValue: RealmValue) {
+        var value: RealmObject? = realmValue.asRealmObject(RealmObject::class)
+        obj.checkValid()
+        val mediator = obj.mediator()
+        val owner = obj.owner()
+        if (value != null) {
+            val reference = RealmObjectHelper.referenceOf(value)
             if (reference != null) {
                 // A managed object whose owner differs from this object's owner is rejected
                 // instead of being linked.
-                if (reference.r() != owner) {
+                if (reference.owner() != owner) {
                     throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
                 }
             } else {
                 // Unmanaged objects are copied into the realm before being linked
-                q = mp9.a(mediator, owner.A(), q, updatePolicy, cache)
+                value = ObjectImporter.copyToRealm(mediator, owner.asLiveReference(), value, updatePolicy, cache)
             }
         }
         // A null input skips the import and is passed on to the write as null.
-        val linkedObject: eo9? = if (q != null) go9.c(q) else null
-        val allocator = cu5()
+        val linkedObject: RealmObjectReference? = if (value != null) RealmObjectHelper.referenceOf(value) else null
+        val scope = ObjectScope()
         try {
-            tn9.a_5.D(obj, key, allocator.c(linkedObject))
+            RealmStore.setValue(obj, key, scope.objectTransport(linkedObject))
         } finally {
-            // This runs only after D has used the value built by allocator.c.
-            allocator.b()
+            // This runs only after setValue has used the value built by scope.objectTransport.
+            scope.free()
         }
     }
 }

@@ -1,24 +1,22 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.cu5
-import a.eo9
-import a.go9
-import a.lgc
-import a.mg7
-import a.mp9
-import a.q90
-import a.ro9
-import a.tn9
-import a.vl9
+import a.ObjectImporter
+import a.ObjectScope
+import a.RealmObjectHelper
+import a.RealmStore
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.types.RealmObject
 
 import kotlin.jvm.functions.Function1
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$14`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
-    private val updatePolicy: lgc,
-    private val cache: MutableMap<q90, q90>
-) : Function1<vl9, Unit> {
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<RealmObject, RealmObject>
+) : Function1<RealmValue, Unit> {
     /**
      * This will set a link to an unmanaged object and import it into the realm at
      * the same time. But if the provided object is managed, it will link to the
@@ -27,42 +25,43 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$14`(
      * A managed object that does not belong to this object's realm version is rejected.
      */
     @Suppress("NestedBlockDepth")
-    override fun invoke(p1: vl9) {
-        var nativeObject: q90? = (p1).g(q90::class)
-        obj.f()
-        val mediator: mg7 = obj.p()
-        val owner: ro9 = obj.r()
-        if (nativeObject != null) {
-            val reference = go9.c(nativeObject)
+    override fun invoke(realmValue: RealmValue) {
+        var value: RealmObject? = realmValue.asRealmObject(RealmObject::class)
+        obj.checkValid()
+        val mediator = obj.mediator()
+        val owner = obj.owner()
+        if (value != null) {
+            val reference = RealmObjectHelper.referenceOf(value)
             if (reference != null) {
-                if (reference.r() != owner) {
+                if (reference.owner() != owner) {
                     throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
                 }
             } else {
-                // The imported copy replaces nativeObject, so the link below points at the managed
+                // The imported copy replaces value, so the link below points at the managed
                 // copy and not at the caller's unmanaged instance.
-                nativeObject = mp9.a(
+                value = ObjectImporter.copyToRealm(
                     mediator,
-                    owner.A(),
-                    nativeObject,
+                    owner.asLiveReference(),
+                    value,
                     updatePolicy,
                     cache
                 )
             }
         }
-        // go9.c gives the managed reference. A null input stays null through to the write.
-        val linkedObject: eo9? = if (nativeObject != null) go9.c(nativeObject) else null
-        val allocator = cu5()
+        // RealmObjectHelper.referenceOf gives the managed reference. A null input stays null through
+        // to the write.
+        val linkedObject: RealmObjectReference? = if (value != null) RealmObjectHelper.referenceOf(value) else null
+        val scope = ObjectScope()
         try {
-            tn9.a_5.D(
+            RealmStore.setValue(
                 obj,
                 key,
-                allocator.c(linkedObject)
+                scope.objectTransport(linkedObject)
             )
         } finally {
-            // Released only after D, because the value from allocator.c has to stay valid during the
-            // write.
-            allocator.b()
+            // Released only after setValue, because the value from scope.objectTransport has to
+            // stay valid during the write.
+            scope.free()
         }
     }
 }
