@@ -1,28 +1,27 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.fn9
-import a.lgc
-import a.vl9
-import io.realm.kotlin.internal.interop.f
+import a.ListAdapter
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$19`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
-    private val updatePolicy: lgc,
+    private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, Any?>
-) : (vl9) -> Any? {
+) : (RealmValue) -> Any? {
     /**
-     * The realmValue argument is ignored. The captured value is cast to vl9, which throws
+     * The realmValue argument is ignored. The captured value is cast to RealmValue, which throws
      * ClassCastException for any other type.
      */
-    override fun invoke(realmValue: vl9): Any? {
+    override fun invoke(realmValue: RealmValue): Any? {
         // Resolve the list backing the property and store the value in it
-        val interop = f.a_5
-        val pointer = interop.Z0(obj.d(), key)
-        interop.e0(pointer)
-        // Index 0 is always passed, and the result of i is returned to the caller.
-        return fn9.d(obj.p(), obj.r(), pointer, false, false).i(0, (value as vl9).m(), updatePolicy, cache)
+        val pointer = RealmInterop.realm_set_list(obj.objectPointer(), key)
+        RealmInterop.realm_list_clear(pointer)
+        // Index 0 is always passed, and the result of insertAll is returned to the caller.
+        return ListAdapter.create(obj.mediator(), obj.owner(), pointer, false, false).insertAll(0, (value as RealmValue).asList(), updatePolicy, cache)
     }
 }

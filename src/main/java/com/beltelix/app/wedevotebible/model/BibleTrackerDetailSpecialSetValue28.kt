@@ -1,28 +1,27 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.lgc
-import a.ln9
-import a.vl9
-import io.realm.kotlin.internal.interop.f
+import a.MapAdapter
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$28`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any,
-    private val updatePolicy: lgc,
+    private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<Any, Any?>
-) : (vl9) -> Unit {
+) : (RealmValue) -> Unit {
     /**
-     * The realmValue argument is ignored. The captured value is cast to vl9, which throws
+     * The realmValue argument is ignored. The captured value is cast to RealmValue, which throws
      * ClassCastException for any other type.
      */
-    override fun invoke(realmValue: vl9) {
+    override fun invoke(realmValue: RealmValue) {
         // Resolve the dictionary backing the property and store the value in it
-        val interop = f.a_5
-        val pointer = interop.T0(obj.d(), key)
-        interop.x(pointer)
-        // The result of v is discarded, so nothing is returned.
-        ln9.a(obj.p(), obj.r(), pointer, false, false).v((value as vl9).d(), updatePolicy, cache)
+        val pointer = RealmInterop.realm_set_dictionary(obj.objectPointer(), key)
+        RealmInterop.realm_dictionary_clear(pointer)
+        // The result of putAll is discarded, so nothing is returned.
+        MapAdapter.create(obj.mediator(), obj.owner(), pointer, false, false).putAll((value as RealmValue).asDictionary(), updatePolicy, cache)
     }
 }

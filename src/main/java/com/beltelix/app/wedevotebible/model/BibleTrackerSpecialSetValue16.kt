@@ -1,21 +1,20 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.lgc
-import a.ln9
-import a.vl9
-import io.realm.kotlin.internal.interop.f
+import a.MapAdapter
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop
 import kotlin.jvm.functions.Function1
 
 /**
- * value, not realmValue, supplies the data. The result of v is discarded.
+ * value, not realmValue, supplies the data. The result of putAll is discarded.
  */
-class BibleTrackerSpecialSetValue16(private val obj: eo9, private val key: Long, private val value: Any?, private val updatePolicy: lgc, private val cache: Map<Any?, Any?>) : Function1<vl9, Unit> {
-    override fun invoke(realmValue: vl9) {
-        val interop = f.a_5
-        val nativePointer = interop.T0(obj.d(), key)
-        interop.x(nativePointer)
-        // value is cast to vl9 here, so null or any other type throws before v runs.
-        ln9.a(obj.p(), obj.r(), nativePointer, false, false).v((value as vl9).d(), updatePolicy, cache)
+class BibleTrackerSpecialSetValue16(private val obj: RealmObjectReference, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<Any?, Any?>) : Function1<RealmValue, Unit> {
+    override fun invoke(realmValue: RealmValue) {
+        val nativePointer = RealmInterop.realm_set_dictionary(obj.objectPointer(), key)
+        RealmInterop.realm_dictionary_clear(nativePointer)
+        // value is cast to RealmValue here, so null or any other type throws before putAll runs.
+        MapAdapter.create(obj.mediator(), obj.owner(), nativePointer, false, false).putAll((value as RealmValue).asDictionary(), updatePolicy, cache)
     }
 }

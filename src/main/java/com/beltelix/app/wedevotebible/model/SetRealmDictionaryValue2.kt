@@ -1,12 +1,12 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.lgc
-import a.ln9
-import a.q90
-import a.vl9
+import a.MapAdapter
+import a.RealmValue
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.types.RealmObject
 
-import io.realm.kotlin.internal.interop.f
+import io.realm.kotlin.internal.interop.RealmInterop
 
 import kotlin.jvm.functions.Function1
 
@@ -14,18 +14,19 @@ import kotlin.jvm.functions.Function1
  * Clears the collection stored under [key] and fills it with the elements of the given value.
  */
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$16`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
     private val value: Any?,
-    private val updatePolicy: lgc,
-    private val cache: MutableMap<q90, q90>
-) : Function1<vl9, Unit> {
-    override fun invoke(p1: vl9) {
-        val dictPtr = f.a_5.T0(obj.d(), key)
-        // x runs before the cast below, so a failing cast leaves the collection already cleared.
-        f.a_5.x(dictPtr)
-        val realmDictionary = ln9.a(obj.p(), obj.r(), dictPtr, false, false)
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<RealmObject, RealmObject>
+) : Function1<RealmValue, Unit> {
+    override fun invoke(realmValue: RealmValue) {
+        val dictPtr = RealmInterop.realm_set_dictionary(obj.objectPointer(), key)
+        // realm_dictionary_clear runs before the cast below, so a failing cast leaves the
+        // collection already cleared.
+        RealmInterop.realm_dictionary_clear(dictPtr)
+        val realmDictionary = MapAdapter.create(obj.mediator(), obj.owner(), dictPtr, false, false)
 
-        realmDictionary.v((value as vl9).d(), updatePolicy, cache)
+        realmDictionary.putAll((value as RealmValue).asDictionary(), updatePolicy, cache)
     }
 }
