@@ -1,16 +1,16 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.op9
-import a.tn9
+import a.RealmStore
+import a.ValueHolder
+import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.realm_value_t
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$25`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long,
-) : (op9) -> Unit {
-    override fun invoke(realmValue: op9) {
-        invoke_g0SX6DQ(realmValue.f())
+) : (ValueHolder) -> Unit {
+    override fun invoke(realmValue: ValueHolder) {
+        invoke_g0SX6DQ(realmValue.nativeValue())
     }
 
     /**
@@ -18,6 +18,6 @@ class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$25`(
      * check.
      */
     fun invoke_g0SX6DQ(realmValue: realm_value_t) {
-        tn9.a_5.D(obj, key, realmValue)
+        RealmStore.setValue(obj, key, realmValue)
     }
 }

@@ -1,25 +1,25 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.op9
-import a.tn9
+import a.RealmStore
+import a.ValueHolder
+import io.realm.kotlin.internal.RealmObjectReference
 
 import io.realm.kotlin.internal.interop.realm_value_t
 
 import kotlin.jvm.functions.Function1
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$1`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long
-) : Function1<op9, Unit> {
+) : Function1<ValueHolder, Unit> {
     /**
      * Both invoke overloads end in the same write. This one only unwraps the realm_value_t first.
      */
-    override fun invoke(p1: op9) {
-        invoke_g0SX6DQ(p1.f())
+    override fun invoke(realmValue: ValueHolder) {
+        invoke_g0SX6DQ(realmValue.nativeValue())
     }
 
     fun invoke_g0SX6DQ(realmValue: realm_value_t) {
-        tn9.a_5.D(obj, key, realmValue)
+        RealmStore.setValue(obj, key, realmValue)
     }
 }

@@ -1,27 +1,27 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.eo9
-import a.op9
-import a.tn9
+import a.RealmStore
+import a.ValueHolder
+import io.realm.kotlin.internal.RealmObjectReference
 
 import io.realm.kotlin.internal.interop.realm_value_t
 
 import kotlin.jvm.functions.Function1
 
 class `BibleTrackerDetail$special$$inlined$setValue$io_realm_kotlin_library$13`(
-    private val obj: eo9,
+    private val obj: RealmObjectReference,
     private val key: Long
-) : Function1<op9, Unit> {
+) : Function1<ValueHolder, Unit> {
 
     /**
-     * Function1 entry point. It unwraps value.f() and does the same write as invoke_g0SX6DQ.
+     * Function1 entry point. It unwraps value.nativeValue() and does the same write as invoke_g0SX6DQ.
      */
-    override fun invoke(value: op9) {
-        invoke_g0SX6DQ(value.f())
+    override fun invoke(value: ValueHolder) {
+        invoke_g0SX6DQ(value.nativeValue())
     }
 
     fun invoke_g0SX6DQ(realmValue: realm_value_t) {
-        tn9.a_5.D(
+        RealmStore.setValue(
             obj,
             key,
             realmValue
