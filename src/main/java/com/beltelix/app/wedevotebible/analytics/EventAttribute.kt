@@ -1,11 +1,11 @@
 package com.beltelix.app.wedevotebible.analytics
 
+import a.ObjectScope
+import a.RealmStore
+import a.ValueHolder
 import a.bu5
-import a.cu5
 import a.mb9
-import a.op9
 import a.pg7
-import a.tn9
 
 import io.realm.kotlin.internal.RealmObjectCompanion
 import io.realm.kotlin.internal.RealmObjectInternal
@@ -14,8 +14,8 @@ import io.realm.kotlin.internal.interop.ClassInfo
 import io.realm.kotlin.internal.interop.CollectionType
 import io.realm.kotlin.internal.interop.PropertyInfo
 import io.realm.kotlin.internal.interop.PropertyType
+import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.interop.ValueType
-import io.realm.kotlin.internal.interop.f
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.schema.RealmClassImpl
 import io.realm.kotlin.schema.RealmClassKind
@@ -43,14 +43,14 @@ class EventAttribute : RealmObjectInternal, RealmObject {
             }
             val allocator = bu5.a_5
             val propertyKey = objectReference.z("key").i()
-            val rawValue = f.a_5.Y(allocator, objectReference.d(), propertyKey)
+            val rawValue = RealmInterop.Y(allocator, objectReference.objectPointer(), propertyKey)
             // A stored null comes back as a value of type RLM_TYPE_NULL
             val realmValue: realm_value_t? = when (rawValue.l() == ValueType.RLM_TYPE_NULL.nativeValue) {
                 true -> null
                 false -> rawValue
             }
             if (realmValue != null) {
-                return op9.a(realmValue).f().j()
+                return ValueHolder.a(realmValue).nativeValue().j()
             }
             // A stored null reads as null here, even though an unmanaged instance defaults to "".
             return null
@@ -61,7 +61,7 @@ class EventAttribute : RealmObjectInternal, RealmObject {
                 field = newValue
                 return
             }
-            objectReference.f()
+            objectReference.checkValid()
             val propertyKey = objectReference.z("key").i()
             val metadata = objectReference.q()
             val primaryKeyProperty = metadata.e()
@@ -79,11 +79,11 @@ class EventAttribute : RealmObjectInternal, RealmObject {
                 throw IllegalArgumentException("Cannot update primary key property '"
                         + objectReference.m() + "." + name + "'")
             }
-            // The converted value is handed over in one call, and the converter's b() runs only
+            // The converted value is handed over in one call, and the converter's free() runs only
             // after that write returns.
-            val converter: pg7 = cu5()
-            tn9.a_5.D(objectReference, propertyKey, converter.g(newValue))
-            converter.b()
+            val converter: pg7 = ObjectScope()
+            RealmStore.setValue(objectReference, propertyKey, converter.g(newValue))
+            converter.free()
         }
 
     /** Property value of the EventAttribute */
@@ -95,14 +95,14 @@ class EventAttribute : RealmObjectInternal, RealmObject {
             }
             val allocator = bu5.a_5
             val propertyKey = objectReference.z("value").i()
-            val rawValue = f.a_5.Y(allocator, objectReference.d(), propertyKey)
+            val rawValue = RealmInterop.Y(allocator, objectReference.objectPointer(), propertyKey)
             // A stored null comes back as a value of type RLM_TYPE_NULL
             val realmValue: realm_value_t? = when (rawValue.l() == ValueType.RLM_TYPE_NULL.nativeValue) {
                 true -> null
                 false -> rawValue
             }
             if (realmValue != null) {
-                return op9.a(realmValue).f().j()
+                return ValueHolder.a(realmValue).nativeValue().j()
             }
             return null
         }
@@ -112,7 +112,7 @@ class EventAttribute : RealmObjectInternal, RealmObject {
                 field = newValue
                 return
             }
-            objectReference.f()
+            objectReference.checkValid()
             val propertyKey = objectReference.z("value").i()
             val metadata = objectReference.q()
             val primaryKeyProperty = metadata.e()
@@ -127,21 +127,21 @@ class EventAttribute : RealmObjectInternal, RealmObject {
                 throw IllegalArgumentException("Cannot update primary key property '"
                         + objectReference.m() + "." + name + "'")
             }
-            val converter: pg7 = cu5()
-            tn9.a_5.D(objectReference, propertyKey, converter.g(newValue))
-            converter.b()
+            val converter: pg7 = ObjectScope()
+            RealmStore.setValue(objectReference, propertyKey, converter.g(newValue))
+            converter.free()
         }
 
     override fun equals(other: Any?): Boolean {
-        return tn9.a_5.A(this, other)
+        return RealmStore.A(this, other)
     }
 
     override fun hashCode(): Int {
-        return tn9.a_5.B(this)
+        return RealmStore.B(this)
     }
 
     override fun toString(): String {
-        return tn9.a_5.C(this)
+        return RealmStore.C(this)
     }
 
     /**
