@@ -1,7 +1,7 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.ObjectCore
-import a.RealmValueBox
+import a.RealmStore
+import a.ValueHolder
 import io.realm.kotlin.internal.RealmObjectReference
 
 import io.realm.kotlin.internal.interop.realm_value_t
@@ -12,10 +12,10 @@ import io.realm.kotlin.internal.interop.realm_value_t
 class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$21`(
     private val obj: RealmObjectReference,
     private val key: Long
-) : (RealmValueBox) -> Unit {
-    override operator fun invoke(value: RealmValueBox) = invoke_g0SX6DQ(value.nativeValue())
+) : (ValueHolder) -> Unit {
+    override operator fun invoke(value: ValueHolder) = invoke_g0SX6DQ(value.nativeValue())
 
     fun invoke_g0SX6DQ(realmValue: realm_value_t) {
-        ObjectCore.setProperty(obj, key, realmValue)
+        RealmStore.setValue(obj, key, realmValue)
     }
 }

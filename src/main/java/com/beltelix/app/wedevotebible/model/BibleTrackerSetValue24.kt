@@ -1,10 +1,10 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.DictionaryOperatorFactory
-import a.RealmModel
+import a.MapAdapter
 import a.RealmValue
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.types.RealmObject
 
 import io.realm.kotlin.internal.interop.NativePointer
 import io.realm.kotlin.internal.interop.RealmInterop
@@ -18,14 +18,14 @@ class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$24`(
     private val key: Long,
     private val value: Any,
     private val updatePolicy: UpdatePolicy,
-    private val cache: MutableMap<Any, RealmModel>,
+    private val cache: MutableMap<Any, RealmObject>,
 ) : (RealmValue) -> Unit {
     override operator fun invoke(realmValue: RealmValue) {
-        val ptr: NativePointer<Any> = RealmInterop.realm_get_dictionary(obj.pointer, key)
+        val ptr: NativePointer<Any> = RealmInterop.realm_set_dictionary(obj.objectPointer, key)
         RealmInterop.realm_dictionary_clear(ptr)
         // The stored value is used, not the invoke argument. It must be a RealmValue or the cast
         // throws.
-        DictionaryOperatorFactory.create(obj.mediator, obj.owner, ptr, false, false).putAll(
+        MapAdapter.create(obj.mediator, obj.owner, ptr, false, false).putAll(
             (value as RealmValue).asDictionary(),
             updatePolicy,
             cache

@@ -1,13 +1,13 @@
 package com.beltelix.app.wedevotebible.model
 
-import a.CloseableScope
-import a.ObjectCore
 import a.ObjectImporter
-import a.RealmModel
-import a.RealmObjects
+import a.ObjectScope
+import a.RealmObjectHelper
+import a.RealmStore
 import a.RealmValue
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Sets a link property. An unmanaged object is imported first, so the stored link always points to
@@ -17,15 +17,15 @@ class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$26`(
     private val obj: RealmObjectReference,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
-    private val cache: MutableMap<Any, RealmModel>,
+    private val cache: MutableMap<Any, RealmObject>,
 ) : (RealmValue) -> Unit {
     override operator fun invoke(realmValue: RealmValue) {
-        var value: RealmModel? = realmValue.asRealmObject(RealmModel::class)
+        var value: RealmObject? = realmValue.asRealmObject(RealmObject::class)
         obj.checkValid()
         val mediator = obj.mediator
         val owner = obj.owner
         if (value != null) {
-            val reference = RealmObjects.getObjectReference(value)
+            val reference = RealmObjectHelper.referenceOf(value)
             if (reference != null) {
                 if (reference.owner != owner) {
                     // A managed object from a different owner is rejected here, never copied.
@@ -33,16 +33,16 @@ class `BibleTracker$special$$inlined$setValue$io_realm_kotlin_library$26`(
                 }
             } else {
                 // Unmanaged objects are copied into the realm before being linked
-                value = ObjectImporter.copyToRealm(mediator, owner.realmReference, value, updatePolicy, cache)
+                value = ObjectImporter.copyToRealm(mediator, owner.asLiveReference(), value, updatePolicy, cache)
             }
         }
         // A null value stays null, so the property ends up with no link.
-        val objectReference = value?.let { RealmObjects.getObjectReference(it) }
-        val scope = CloseableScope()
+        val objectReference = value?.let { RealmObjectHelper.referenceOf(it) }
+        val scope = ObjectScope()
         try {
-            ObjectCore.setProperty(obj, key, scope.objectTransport(objectReference))
+            RealmStore.setValue(obj, key, scope.objectTransport(objectReference))
         } finally {
-            scope.close()
+            scope.free()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.beltelix.app.wedevotebible.model
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
-import io.realm.kotlin.internal.interop.f
+import io.realm.kotlin.internal.interop.RealmInterop
 
 class BibleTrackerSetValue8(
     private val obj: RealmObjectReference,
@@ -12,10 +12,10 @@ class BibleTrackerSetValue8(
     private val cache: Map<Any, Any>,
 ) : (a.RealmValue) -> Unit {
     override fun invoke(realmValue: a.RealmValue) {
-        val pointer = f.a_5.T0(obj.pointer(), key)
-        f.a_5.x(pointer)
+        val pointer = RealmInterop.realm_set_dictionary(obj.objectPointer(), key)
+        RealmInterop.realm_dictionary_clear(pointer)
         // Throws ClassCastException unless the constructor's value is a RealmValue; updatePolicy
         // and cache are passed on unchanged.
-        a.ObjectHelper.create(obj.realm(), obj.schema(), pointer, false, false).set((value as a.RealmValue).value(), updatePolicy, cache)
+        a.MapAdapter.create(obj.mediator(), obj.owner(), pointer, false, false).putAll((value as a.RealmValue).asDictionary(), updatePolicy, cache)
     }
 }

@@ -5,9 +5,9 @@ import io.realm.kotlin.internal.RealmObjectReference
 class BibleTrackerSetValue9(
     private val obj: RealmObjectReference,
     private val key: Long
-) : (a.RealmValueHolder) -> Unit {
-    override fun invoke(holder: a.RealmValueHolder) {
+) : (a.ValueHolder) -> Unit {
+    override fun invoke(holder: a.ValueHolder) {
         // Each call stores the holder's current value under this object's fixed key.
-        a.ObjectValueStore.set(obj, key, holder.value())
+        a.RealmStore.setValue(obj, key, holder.nativeValue())
     }
 }
