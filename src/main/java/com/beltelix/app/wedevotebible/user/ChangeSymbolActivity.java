@@ -34,9 +34,9 @@ public class ChangeSymbolActivity extends RootActivity{
 
 
     protected void initViews(){
-        saveText=(TextView)findViewById(R.id.set_age_save_TextView);
-        symbolList=(CustomExpandListView)findViewById(R.id.set_age_data_ListView);
-        titleLayout=(CommTopTitleLayout)findViewById(R.id.set_age_title_Layout);
+        saveText=findViewById(R.id.set_age_save_TextView);
+        symbolList=findViewById(R.id.set_age_data_ListView);
+        titleLayout=findViewById(R.id.set_age_title_Layout);
     }
 
 
@@ -77,9 +77,9 @@ public class ChangeSymbolActivity extends RootActivity{
     	TextView descText;
     	ImageView flagIcon;
     	public SymbolViewHolder(View v) {
-			titleText = (TextView)v.findViewById(R.id.adapter_title_TextView);
-			descText = (TextView)v.findViewById(R.id.adapter_desc_title_TextView);
-			flagIcon = (ImageView)v.findViewById(R.id.adapter_symbol_select_flag_ImageView);
+			titleText = v.findViewById(R.id.adapter_title_TextView);
+			descText = v.findViewById(R.id.adapter_desc_title_TextView);
+			flagIcon = v.findViewById(R.id.adapter_symbol_select_flag_ImageView);
 		}
     }
     

@@ -19,7 +19,7 @@ class CountryCodeChooseActivity : RootActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_country_choose_layout)
 
-        val customRecyclerView = findViewById<View>(R.id.country_RecyclerView) as CustomRecyclerView
+        val customRecyclerView = findViewById<CustomRecyclerView>(R.id.country_RecyclerView)
 
         customRecyclerView.setAdapter(CountryListAdapter(this))
     }

@@ -61,11 +61,11 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
     }
 
     protected void initViews(){
-        accountInput= (EditText) findViewById(R.id.reset_password_user_account_EditText);
-        nextButton= (Button) findViewById(R.id.reset_password_next_button);
-        clearInputView= (ImageView) findViewById(R.id.reset_password_clear_input_ImageView);
+        accountInput= findViewById(R.id.reset_password_user_account_EditText);
+        nextButton= findViewById(R.id.reset_password_next_button);
+        clearInputView= findViewById(R.id.reset_password_clear_input_ImageView);
         countryCodeLayout=findViewById(R.id.login_user_country_code_layout);
-        countryCodeText=(TextView)findViewById(R.id.login_user_country_code_TextView);
+        countryCodeText=findViewById(R.id.login_user_country_code_TextView);
     }
 
     private void initListeners() {

@@ -89,14 +89,14 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
     };
 
     protected void initViews(){
-        verifyCodeInput= (EditText) findViewById(R.id.find_password_verify_code_EditText);
-        waitButton= (Button) findViewById(R.id.find_password_wait_TextView);
-        newPasswordInput= (EditText) findViewById(R.id.find_password_new_password_EditText);
-        confirmPasswordInput= (EditText) findViewById(R.id.find_password_confirm_password_EditText);
-        showPasswordIcon= (ImageView) findViewById(R.id.find_password_show_password_ImageView);
-        showConfirmIcon= (ImageView) findViewById(R.id.find_password_show_confirm_ImageView);
-        confirmButton= (TextView) findViewById(R.id.find_password_confirm_TextView);
-        verifyErrorText= (TextView) findViewById(R.id.find_password_verify_error_prompt_TextView);
+        verifyCodeInput= findViewById(R.id.find_password_verify_code_EditText);
+        waitButton= findViewById(R.id.find_password_wait_TextView);
+        newPasswordInput= findViewById(R.id.find_password_new_password_EditText);
+        confirmPasswordInput= findViewById(R.id.find_password_confirm_password_EditText);
+        showPasswordIcon= findViewById(R.id.find_password_show_password_ImageView);
+        showConfirmIcon= findViewById(R.id.find_password_show_confirm_ImageView);
+        confirmButton= findViewById(R.id.find_password_confirm_TextView);
+        verifyErrorText= findViewById(R.id.find_password_verify_error_prompt_TextView);
     }
 
     private void initListeners() {

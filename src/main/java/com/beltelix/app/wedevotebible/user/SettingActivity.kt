@@ -233,7 +233,7 @@ class SettingActivity : RootActivity(), View.OnClickListener {
         } else if (v === playAudioWifiLayout) {
             playAudioWifiSwitch.performClick()
         } else if (v === skipHomepageLayout) {
-            skipHomePageSwitch!!.performClick()
+            skipHomePageSwitch.performClick()
         } else if (v === updateLayout) {
             if (NetworkUtil.isNetworkConnected(this)) {
                 OptionUtility.showToast(getString(R.string.getting_version_info), false)

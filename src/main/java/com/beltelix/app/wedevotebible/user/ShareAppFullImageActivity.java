@@ -73,7 +73,7 @@ public class ShareAppFullImageActivity extends RootActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_full_image_layout);
-        pictureView= (ImageView) findViewById(R.id.share_app_picture_ImageView);
+        pictureView= findViewById(R.id.share_app_picture_ImageView);
         contentLayout=findViewById(R.id.share_app_content_layout);
         initViews();
         AppSettings.setupActivity(this);

@@ -18,8 +18,8 @@ public class DonateOtherPriceActivity extends RootActivity implements View.OnCli
 
 
     public void initViews() {
-        okTextView = (TextView) findViewById(R.id.other_price_ok_TextView);
-        priceInput = (EditText) findViewById(R.id.other_price_input_EditView);
+        okTextView = findViewById(R.id.other_price_ok_TextView);
+        priceInput = findViewById(R.id.other_price_input_EditView);
         okTextView.setOnClickListener(this);
     }
 

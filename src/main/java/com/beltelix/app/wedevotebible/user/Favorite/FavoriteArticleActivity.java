@@ -64,12 +64,12 @@ public class FavoriteArticleActivity extends RootActivity implements View.OnClic
 
 
     public void initViews() {
-        editTextView = (TextView) findViewById(R.id.favorite_TextView_Edit);
-        listView = (ListView) findViewById(R.id.favorite_items_ListView);
-        noDataLayout = (RelativeLayout) findViewById(R.id.favorite_no_data_layout);
-        bottomLayout = (RelativeLayout) findViewById(R.id.favorite_bottom_layout);
-        selectAllTextView = (TextView) findViewById(R.id.favorite_select_all_TextView);
-        deleteTextView = (TextView) findViewById(R.id.favorite_delete_TextView);
+        editTextView = findViewById(R.id.favorite_TextView_Edit);
+        listView = findViewById(R.id.favorite_items_ListView);
+        noDataLayout = findViewById(R.id.favorite_no_data_layout);
+        bottomLayout = findViewById(R.id.favorite_bottom_layout);
+        selectAllTextView = findViewById(R.id.favorite_select_all_TextView);
+        deleteTextView = findViewById(R.id.favorite_delete_TextView);
     }
 
     public final void bindClickListeners() {

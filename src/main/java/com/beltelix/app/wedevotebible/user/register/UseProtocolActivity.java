@@ -4,7 +4,6 @@ import common.BusinessLayerInstance;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 import com.beltelix.app.lib.businesslayer.AccountBl;
@@ -18,8 +17,7 @@ public final class UseProtocolActivity extends RootActivity {
      * This must run after setContentView, or the lookup finds no view.
      */
     public void findViewByIdFromXML() {
-        View findViewById = findViewById(R.id.protocol_content_TextView);
-        this.contentTextView = (TextView) findViewById;
+        this.contentTextView = findViewById(R.id.protocol_content_TextView);
     }
 
     @Override
@@ -29,8 +27,7 @@ public final class UseProtocolActivity extends RootActivity {
         findViewByIdFromXML();
         AccountBl platAccount = BusinessLayerInstance.getPlatAccount();
         String registerProtocol = platAccount.getRegisterProtocol();
-        TextView textView = this.contentTextView;
         // The protocol text is HTML; fromHtml turns its tags into styled text for the TextView.
-        textView.setText(Html.fromHtml(registerProtocol));
+        this.contentTextView.setText(Html.fromHtml(registerProtocol));
     }
 }
