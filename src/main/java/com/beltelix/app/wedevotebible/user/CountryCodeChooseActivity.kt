@@ -34,12 +34,12 @@ class CountryCodeChooseActivity : RootActivity() {
             // Entries starting with '#' form the common section at the top
             nameAndCode.forEach {
                 // Entries must be non-empty, or it[0] throws. Only lines that split on single
-                // spaces into exactly four fields are listed, with name nc[1] and code "+" +
-                // nc[3].
+                // spaces into exactly four fields are listed, with name fields[1] and code "+" +
+                // fields[3].
                 if (it[0] == '#') {
-                    val nc = it.split(" ")
-                    if (nc.size == 4) {
-                        countryList.add(CountryItem(nc[1], "+" + nc[3]))
+                    val fields = it.split(" ")
+                    if (fields.size == 4) {
+                        countryList.add(CountryItem(fields[1], "+" + fields[3]))
                     }
                 }
             }
@@ -51,9 +51,9 @@ class CountryCodeChooseActivity : RootActivity() {
                 var size = 0;
                 nameAndCode.forEach {
                     if (it[0].toInt() == c) {
-                        val nc = it.split(" ")
-                        if (nc.size == 4) {
-                            countryList.add(CountryItem(nc[1], "+" + nc[3]))
+                        val fields = it.split(" ")
+                        if (fields.size == 4) {
+                            countryList.add(CountryItem(fields[1], "+" + fields[3]))
                         }
 
                         // Every entry starting with the letter is counted, even one skipped for
@@ -108,11 +108,10 @@ class CountryCodeChooseActivity : RootActivity() {
         override fun onClick(v: View) {
             val result = Intent()
             result.putExtra("CountryCode", countryItem.code)
-            // 0x205 is passed as the result code, so the caller must check for this value.
-            val reqCode = 0x205
+            // Result 517 tells the caller that a country code was chosen.
             val context = v.context
             if (context is Activity) {
-                context.setResult(reqCode, result)
+                context.setResult(517, result)
                 context.onBackPressed()
             }
         }
