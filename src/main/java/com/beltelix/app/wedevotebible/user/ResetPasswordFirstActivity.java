@@ -38,7 +38,7 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
      * Holds the text last typed for the other account type, not the current one. The switcher
      * swaps it with the input field.
      */
-    private String account = "";
+    private String otherTypeAccount = "";
     private AccountType accountType = AccountType.MOBILE;
     private View countryCodeLayout;
     private TextView countryCodeText;
@@ -128,9 +128,9 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
                         return 0;
                     }
                 };
-                AccountBl aBl = AppServices.getAccountBl();
+                AccountBl accountBl = AppServices.getAccountBl();
                 if (accountType == AccountType.EMAIL) {
-                    aBl.getEmailVerificationCode(
+                    accountBl.getEmailVerificationCode(
                             101,
                             VerificationCodePurpose.OTHER,
                             accountInput.getText().toString(),
@@ -139,7 +139,7 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
                     // The server gets the country code and the number joined with no separator.
                     // handleSendCodeResult builds the account the same way for the next step.
                     String countryCode = AccountUtils.getCountryCode(countryCodeText);
-                    aBl.getMobileVerificationCode(
+                    accountBl.getMobileVerificationCode(
                             101,
                             VerificationCodePurpose.OTHER, "",
                             countryCode + accountInput.getText().toString(),
@@ -147,8 +147,8 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
                 }
             }
         } else if (v == countryCodeLayout) {
-            Intent countryChooseIt = new Intent(this, CountryCodeChooseActivity.class);
-            startActivityForResult(countryChooseIt, 517);
+            Intent countryChooseIntent = new Intent(this, CountryCodeChooseActivity.class);
+            startActivityForResult(countryChooseIntent, 517);
         }
     }
     private void handleSendCodeResult (int resultCode) {
@@ -220,8 +220,8 @@ public class ResetPasswordFirstActivity extends RootActivity implements View.OnC
                 final String swap = accountInput.getText().toString();
                 // Switching back restores what was typed before. Example: type a phone number,
                 // switch to email, then switch back, and the phone number reappears.
-                accountInput.setText(account);
-                account = swap;
+                accountInput.setText(otherTypeAccount);
+                otherTypeAccount = swap;
             }
         });
         switcher.setTitles(getString(R.string.phone), getString(R.string.mail));

@@ -34,7 +34,7 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
     private ImageView showPasswordIcon;
     private ImageView showConfirmIcon;
     private TextView confirmButton;
-    private TextView verifyErrorText;
+    private TextView verifyPromptText;
 
     private LoadingDialog resetDialog = null;
     private String account;
@@ -96,7 +96,7 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
         showPasswordIcon= findViewById(R.id.find_password_show_password_ImageView);
         showConfirmIcon= findViewById(R.id.find_password_show_confirm_ImageView);
         confirmButton= findViewById(R.id.find_password_confirm_TextView);
-        verifyErrorText= findViewById(R.id.find_password_verify_error_prompt_TextView);
+        verifyPromptText= findViewById(R.id.find_password_verify_error_prompt_TextView);
     }
 
     private void initListeners() {
@@ -116,13 +116,13 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
                         false);
                 return ;
             }
-            AccountBl arBl = AppServices.getAccountBl();
+            AccountBl accountBl = AppServices.getAccountBl();
             if (accountType == AccountType.MOBILE) {
-                arBl.getMobileVerificationCode(
+                accountBl.getMobileVerificationCode(
                         101,
                         VerificationCodePurpose.OTHER, "", account, AccountUtils.createTransfer(messageHandler));
             } else {
-                arBl.getEmailVerificationCode(101,
+                accountBl.getEmailVerificationCode(101,
                         VerificationCodePurpose.OTHER,
                         account,
                         AccountUtils.createTransfer(messageHandler));
@@ -187,7 +187,7 @@ public class ResetPasswordSecondActivity extends RootActivity implements View.On
         countdown = 60;
         messageHandler.sendEmptyMessageDelayed(112, 1000);
         updateWaitButton(countdown);
-        verifyErrorText.setText(String.format(getString(R.string.verify_code_has_send), account));
+        verifyPromptText.setText(String.format(getString(R.string.verify_code_has_send), account));
     }
     private void updateWaitButton(int count) {
         if (count > 0) {

@@ -25,8 +25,8 @@ public final class UseProtocolActivity extends RootActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_protocol_layout);
         findViewByIdFromXML();
-        AccountBl platAccount = BusinessLayerInstance.getPlatAccount();
-        String registerProtocol = platAccount.getRegisterProtocol();
+        AccountBl accountBl = BusinessLayerInstance.getPlatAccount();
+        String registerProtocol = accountBl.getRegisterProtocol();
         // The protocol text is HTML; fromHtml turns its tags into styled text for the TextView.
         this.contentTextView.setText(Html.fromHtml(registerProtocol));
     }
