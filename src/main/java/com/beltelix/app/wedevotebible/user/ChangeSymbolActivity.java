@@ -44,7 +44,7 @@ public class ChangeSymbolActivity extends RootActivity{
      * Each entry's display order is the mode value and also equals its list position (0 and 1).
      * That is why the stored mode can be passed as the selected row index.
      */
-    private ArrayList<DictEntity> setSymbolList(){
+    private ArrayList<DictEntity> createSymbolList(){
         String cnString = getString(R.string.read_symbol_chinese);
         String twString = getString(R.string.read_symbol_taiwan);
         ArrayList<DictEntity> symbolValues = new ArrayList<DictEntity>();
@@ -68,7 +68,7 @@ public class ChangeSymbolActivity extends RootActivity{
         symbolList.setAdapter(adapter);
         // Items are set after the adapter is attached. The list shows no rows until then, because
         // getCount treats null items as 0.
-        adapter.setItems(setSymbolList());
+        adapter.setItems(createSymbolList());
         adapter.setSelectedIndex(AppSettings.bibleSymbolStyle);
     }
     

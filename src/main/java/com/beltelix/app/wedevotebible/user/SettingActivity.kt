@@ -156,8 +156,7 @@ class SettingActivity : RootActivity(), View.OnClickListener {
         skipHomePageSwitch.setState(SPSingleton.getPrefs().getBoolean("skipHomePage", false))
         // The switch is on while the night theme is active.
         nightThemeSwitch.setState(ThemeUtil.isNightTheme())
-        val language = AppServices.getLanguageName(OptionUtility.getSystemLanguageCode())
-        languageTextView.text = language
+        languageTextView.text = AppServices.getLanguageName(OptionUtility.getSystemLanguageCode())
         // The exit button is hidden when there is no account, the userId is empty, or the userId
         // is "Anonymous".
         if (UserAccountManager.userAccountEntity == null || UserAccountManager.userAccountEntity.userId.length == 0 || "Anonymous" == UserAccountManager.userAccountEntity.userId) {
@@ -205,8 +204,8 @@ class SettingActivity : RootActivity(), View.OnClickListener {
         CommAlertDialog.with(this)
             .setContentGravity(Gravity.CENTER)
             .setTitle(R.string.system_prompt_title).setContent(R.string.are_you_sure_exit_account).setConfirmText(getString(R.string.confirm))
-            .setCancelText(getString(R.string.cancel)).setCancelable(true).setDialogListener { dialog, view, `object` ->
-                when (`object`) {
+            .setCancelText(getString(R.string.cancel)).setCancelable(true).setDialogListener { dialog, view, result ->
+                when (result) {
                     // Only result 1 acts. The account is exited and its state refreshed before
                     // user data is cleared and the screen closes.
                     1 -> {
@@ -311,11 +310,11 @@ class SettingActivity : RootActivity(), View.OnClickListener {
             override fun saveVersionEntity(entity: VersionEntity?): Int {
                 if (entity != null) {
                     try {
-                        val pi = getPackageManager().getPackageInfo(getPackageName(), 0)
+                        val packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0)
                         // Only a strictly greater versionCode shows the update dialog. Equal or
                         // older versions, a null entity and a missing package info all report the
                         // latest version.
-                        if (entity.versionCode > pi.versionCode) {
+                        if (entity.versionCode > packageInfo.versionCode) {
                             handler.sendMessage(handler.obtainMessage(0, 0, 0, entity))
                             return 0
                         }

@@ -77,7 +77,7 @@ class QuickLoginActivity : RootActivity() {
         loginIntent.putExtra("authExternalEntrance", true)
         // Runs last, so extras set here override copied ones with the same key.
         loginIntent.fillIntent()
-        startActivityForResult(loginIntent, ACTIVITY_RESULT_CODE)
+        startActivityForResult(loginIntent, LOGIN_REQUEST_CODE)
         overridePendingTransition(R.anim.translate_from_bottom, R.anim.normal)
     }
 
@@ -108,7 +108,7 @@ class QuickLoginActivity : RootActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ACTIVITY_RESULT_CODE) {
+        if (requestCode == LOGIN_REQUEST_CODE) {
             // Any other result leaves this screen open.
             if (resultCode == 256) {
                 setResult(resultCode, data)
@@ -127,6 +127,6 @@ class QuickLoginActivity : RootActivity() {
     }
 
     companion object {
-        private const val ACTIVITY_RESULT_CODE = 1001
+        private const val LOGIN_REQUEST_CODE = 1001
     }
 }

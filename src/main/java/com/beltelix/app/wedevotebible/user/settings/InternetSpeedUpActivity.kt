@@ -93,7 +93,7 @@ class InternetSpeedUpActivity : RootActivity() {
 
     inner class ServerListAdapter : BaseRecycleAdapter<SpeedUpServerEntity, ServerViewHolder>() {
         fun reloadServers() {
-            var list = Services.serverStore.all().toMutableList()
+            val list = Services.serverStore.all().toMutableList()
             // Empty entity acts as the "scan to add" item
             list.add(SpeedUpServerEntity())
             setDataList(list)
@@ -104,8 +104,8 @@ class InternetSpeedUpActivity : RootActivity() {
         }
 
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ServerViewHolder {
-            return ServerViewHolder(p0)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServerViewHolder {
+            return ServerViewHolder(parent)
         }
     }
 
@@ -129,11 +129,11 @@ class InternetSpeedUpActivity : RootActivity() {
         /**
          * Holders are reused, so each branch must set every view it depends on.
          */
-        override fun <T> bind(t: T, position: Int) {
-            t as SpeedUpServerEntity
+        override fun <T> bind(model: T, position: Int) {
+            model as SpeedUpServerEntity
             // An empty key marks the placeholder row, which hides the server details and opens the
             // QR scanner.
-            if (t.key.isEmpty()) {
+            if (model.key.isEmpty()) {
                 mainLayout.visibility = View.GONE
 
                 chooseTextView.text = Strings.chooseLabel
@@ -164,12 +164,12 @@ class InternetSpeedUpActivity : RootActivity() {
                 // Encodes "title:key", which handleScannedContent splits back into exactly two
                 // parts. A title or key containing ":" therefore cannot be re-imported.
                 val bitmap =
-                    QrCodeEncoder.encode(t.title + ":" + t.key, 1024)
+                    QrCodeEncoder.encode(model.title + ":" + model.key, 1024)
 
                 qrImageView.setImageBitmap(bitmap)
 
                 // Only the selected row shows connection status. Other rows always hide it.
-                if (t.key == selectedServerKey) {
+                if (model.key == selectedServerKey) {
                     if (ThemeUtil.isLightTheme()){
                         itemView.background = DrawableResources.getDrawable(APP.context, R.drawable.shape_white_corner_red_edge)
                     }else{
@@ -248,21 +248,21 @@ class InternetSpeedUpActivity : RootActivity() {
                     chooseTextView.text = Strings.chooseAdd
                 }
 
-                titleTextView.text = t.title
+                titleTextView.text = model.title
                 timeView.text =
                     String.format(
                         Strings.timeFormat,
-                        DateFormatUtils.format(t.time * 1000)
+                        DateFormatUtils.format(model.time * 1000)
                     )
 
                 closeImageView.setOnClickListener {
-                    confirmRemoveServer(t.key)
+                    confirmRemoveServer(model.key)
                 }
 
                 chooseTextView.setOnClickListener {
                     // Tapping the row that is already selected does nothing.
-                    if (t.key != selectedServerKey) {
-                        applySelectedServer(t.key)
+                    if (model.key != selectedServerKey) {
+                        applySelectedServer(model.key)
                     }
                 }
             }

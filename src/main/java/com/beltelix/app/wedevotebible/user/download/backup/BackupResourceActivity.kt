@@ -36,10 +36,10 @@ class BackupResourceActivity : RootActivity() {
         val descriptionText = contentView.findViewById<TextView>(R.id.backup_resource_description_TextView)
         descriptionText.text = Strings.resourceDescription()
 
-        val textText = contentView.findViewById<TextView>(R.id.backup_resource_text_TextView)
+        val downloadText = contentView.findViewById<TextView>(R.id.backup_resource_text_TextView)
         // Uses the same string as the download list screen's title, so the row matches the screen
         // it opens.
-        textText.text = Strings.downloadListTitle()
+        downloadText.text = Strings.downloadListTitle()
 
         val infoText = contentView.findViewById<TextView>(R.id.backup_resource_text_info_TextView)
         infoText.text = Strings.resourceInfo()
