@@ -34,9 +34,9 @@ public class ChangeSymbolActivity extends RootActivity{
 
 
     protected void initViews(){
-        saveText=(TextView)findViewById(R.id.set_age_save_TextView);
-        symbolList=(CustomExpandListView)findViewById(R.id.set_age_data_ListView);
-        titleLayout=(CommTopTitleLayout)findViewById(R.id.set_age_title_Layout);
+        saveText=findViewById(R.id.set_age_save_TextView);
+        symbolList=findViewById(R.id.set_age_data_ListView);
+        titleLayout=findViewById(R.id.set_age_title_Layout);
     }
 
 
@@ -44,7 +44,7 @@ public class ChangeSymbolActivity extends RootActivity{
      * Each entry's display order is the mode value and also equals its list position (0 and 1).
      * That is why the stored mode can be passed as the selected row index.
      */
-    private ArrayList<DictEntity> setSymbolList(){
+    private ArrayList<DictEntity> createSymbolList(){
         String cnString = getString(R.string.read_symbol_chinese);
         String twString = getString(R.string.read_symbol_taiwan);
         ArrayList<DictEntity> symbolValues = new ArrayList<DictEntity>();
@@ -68,7 +68,7 @@ public class ChangeSymbolActivity extends RootActivity{
         symbolList.setAdapter(adapter);
         // Items are set after the adapter is attached. The list shows no rows until then, because
         // getCount treats null items as 0.
-        adapter.setItems(setSymbolList());
+        adapter.setItems(createSymbolList());
         adapter.setSelectedIndex(AppSettings.bibleSymbolStyle);
     }
     
@@ -77,9 +77,9 @@ public class ChangeSymbolActivity extends RootActivity{
     	TextView descText;
     	ImageView flagIcon;
     	public SymbolViewHolder(View v) {
-			titleText = (TextView)v.findViewById(R.id.adapter_title_TextView);
-			descText = (TextView)v.findViewById(R.id.adapter_desc_title_TextView);
-			flagIcon = (ImageView)v.findViewById(R.id.adapter_symbol_select_flag_ImageView);
+			titleText = v.findViewById(R.id.adapter_title_TextView);
+			descText = v.findViewById(R.id.adapter_desc_title_TextView);
+			flagIcon = v.findViewById(R.id.adapter_symbol_select_flag_ImageView);
 		}
     }
     
