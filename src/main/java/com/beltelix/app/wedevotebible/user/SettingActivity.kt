@@ -64,7 +64,7 @@ class SettingActivity : RootActivity(), View.OnClickListener {
                 NetworkUtil.setPlayInWifi(checked)
             } else if (ss === skipHomePageSwitch) {
                 // Written under the same "skipHomePage" key that initUI reads.
-                SPSingleton.getPrefs().putBoolean("skipHomePage", checked)
+                SPSingleton.getInstance().putBoolean("skipHomePage", checked)
             } else if (ss === nightThemeSwitch) {
                 setNightTheme(checked)
             }
@@ -151,9 +151,9 @@ class SettingActivity : RootActivity(), View.OnClickListener {
     private fun initUI() {
         // Unset keys default to on for Wi-Fi download and Wi-Fi playback, and off for skipping the
         // homepage.
-        offlineSwitch.setState(SPSingleton.getPrefs().getBoolean("downloadInWifi", true))
-        playAudioWifiSwitch.setState(SPSingleton.getPrefs().getBoolean("playInWifi", true))
-        skipHomePageSwitch.setState(SPSingleton.getPrefs().getBoolean("skipHomePage", false))
+        offlineSwitch.setState(SPSingleton.getInstance().getBoolean("downloadInWifi", true))
+        playAudioWifiSwitch.setState(SPSingleton.getInstance().getBoolean("playInWifi", true))
+        skipHomePageSwitch.setState(SPSingleton.getInstance().getBoolean("skipHomePage", false))
         // The switch is on while the night theme is active.
         nightThemeSwitch.setState(ThemeUtil.isNightTheme())
         val language = AppServices.getLanguageName(OptionUtility.getSystemLanguageCode())

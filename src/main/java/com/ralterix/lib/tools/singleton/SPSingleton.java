@@ -25,18 +25,6 @@ public final class SPSingleton {
         return instance;
     }
 
-    public static SPSingleton instance() {
-        return getInstance();
-    }
-
-    public static SPSingleton getPrefs() {
-        return getInstance();
-    }
-
-    public static SPSingleton c() {
-        return getInstance();
-    }
-
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
@@ -63,14 +51,6 @@ public final class SPSingleton {
 
     public String getString(String key) {
         return prefs.getString(key, null);
-    }
-
-    public String g(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public void l(String key, String value) {
-        putString(key, value);
     }
 
     public void remove(String key) {

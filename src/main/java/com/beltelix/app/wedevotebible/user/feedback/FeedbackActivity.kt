@@ -80,7 +80,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
         val intentContent = intent.getStringExtra("content")
         // An intent "content" extra takes priority over text saved from an earlier unsent attempt;
         // if neither exists the field starts as "".
-        val unsent = intentContent ?: SPSingleton.c().g("feedbackUnsent", null)
+        val unsent = intentContent ?: SPSingleton.getInstance().getString("feedbackUnsent", null)
         val content = unsent ?: ""
         if (content.isNotEmpty()) {
             editText.setText(content)
@@ -141,7 +141,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
             recyclerView.E1(recyclerView.adapter!!.itemCount)
             // Cleared here because finish() saves whatever the field holds as unsent text.
             editText.setText("")
-            SPSingleton.c().l("feedbackUnsent", "")
+            SPSingleton.getInstance().putString("feedbackUnsent", "")
             ToastUtil.finishActivity(this)
         } else {
             // Offline gets a network message; otherwise a generic send-failed message.
@@ -152,7 +152,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
             }
             ToastUtil.finishActivity(this)
             // The field's text is kept as unsent so the next open restores it.
-            SPSingleton.c().l("feedbackUnsent", editText.text.toString())
+            SPSingleton.getInstance().putString("feedbackUnsent", editText.text.toString())
         }
     }
 
@@ -181,7 +181,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
         // Skips a second save when finish() is called again while already finishing, and saves
         // nothing when onCreate stopped before the views were bound.
         if (isFinishing) return
-        if (::editText.isInitialized) SPSingleton.c().l("feedbackUnsent", editText.text.toString())
+        if (::editText.isInitialized) SPSingleton.getInstance().putString("feedbackUnsent", editText.text.toString())
         super.finish()
     }
 }

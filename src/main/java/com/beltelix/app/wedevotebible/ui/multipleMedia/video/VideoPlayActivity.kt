@@ -200,7 +200,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                 1 -> ToastUtil.showToastShort(getString(R.string.video_play_mode_recycle))
                 else -> ToastUtil.showToastShort(getString(R.string.video_play_mode_myself_recycle))
             }
-            val sp = SPSingleton.instance()
+            val sp = SPSingleton.getInstance()
             // The stored value is always already reduced to 0..2.
             sp.putInt("currentVideoPlayMode", currentRecyclerMode % 3)
         } else {
@@ -244,7 +244,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         videoControllerLayout.parentContainerView = containerLayout
 
         // Get the playback mode
-        currentRecyclerMode = SPSingleton.instance().getInt("currentVideoPlayMode", 0)
+        currentRecyclerMode = SPSingleton.getInstance().getInt("currentVideoPlayMode", 0)
 
         // Modulo keeps the image level in 0..2 even if the stored mode is out of range.
         cycleModeImageView.setImageLevel(currentRecyclerMode % 3)
@@ -578,7 +578,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         }
 
         override fun onPlaybackStarted() {
-            val sp = SPSingleton.instance()
+            val sp = SPSingleton.getInstance()
             // Stores the category from the intent, or 0 when none was passed.
             sp.putInt("lastPlayVideoCategoryId", categoryId)
         }
