@@ -9,13 +9,9 @@ open class RootActivity : FragmentActivity() {
 
     protected open fun bindViews() {}
 
-    /** True when onCreate should stop early; the obfuscated twin is j1(). */
+    /** True when onCreate should stop early. */
     open fun shouldSkipCreate(): Boolean = false
 
-    fun shouldAbortCreate(): Boolean = shouldSkipCreate()
-
-    fun j1(): Boolean = shouldSkipCreate()
-
-    /** The onDestroy twin of j1(): true when onDestroy should skip the screen's own clean-up. */
-    fun m1(): Boolean = shouldSkipCreate()
+    /** The onDestroy twin of shouldSkipCreate(): true when onDestroy should skip the screen's own clean-up. */
+    fun shouldSkipDestroy(): Boolean = shouldSkipCreate()
 }

@@ -29,7 +29,7 @@ class AllPlansActivity : RootActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (shouldAbortCreate()) return
+        if (shouldSkipCreate()) return
         EventBusHelper.getDefault().register(this)
         setContentView(R.layout.activity_all_plans)
         // A recreated screen keeps the fragment the manager restored instead of adding a second one.

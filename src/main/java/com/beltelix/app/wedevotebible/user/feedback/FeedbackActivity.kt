@@ -67,7 +67,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (j1()) return
+        if (shouldSkipCreate()) return
 
         setContentView(R.layout.activity_feedback)
 

@@ -15,9 +15,9 @@ class BackupDownloadListActivity : RootActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When j1() is true onCreate stops here, so no layout is set and adapter is never
+        // When shouldSkipCreate() is true onCreate stops here, so no layout is set and adapter is never
         // assigned.
-        if (j1()) {
+        if (shouldSkipCreate()) {
             return
         }
 
@@ -31,7 +31,7 @@ class BackupDownloadListActivity : RootActivity() {
     }
 
     override fun onDestroy() {
-        if (m1()) {
+        if (shouldSkipDestroy()) {
             super.onDestroy()
             return
         }

@@ -14,8 +14,8 @@ class BackupResourceActivity : RootActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When j1() is true nothing below runs and no content view is set.
-        if (j1()) {
+        // When shouldSkipCreate() is true nothing below runs and no content view is set.
+        if (shouldSkipCreate()) {
             return
         }
 
