@@ -21,9 +21,4 @@ public class CustomRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
         setLayoutManager(new LinearLayoutManager(context));
     }
-
-    /** Scrolls to the given position. */
-    public void E1(int position) {
-        scrollToPosition(position);
-    }
 }

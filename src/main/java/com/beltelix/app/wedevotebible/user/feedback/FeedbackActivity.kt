@@ -107,7 +107,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
         recyclerView.adapter = FeedbackListAdapter()
         // Posted to the view's message queue so it runs after onCreate returns.
         recyclerView.post {
-            recyclerView.E1(recyclerView.adapter!!.itemCount)
+            recyclerView.scrollToPosition(recyclerView.adapter!!.itemCount)
         }
     }
 
@@ -138,7 +138,7 @@ class FeedbackActivity : RootActivity(), View.OnClickListener {
         }
         if (success) {
             (recyclerView.adapter as FeedbackListAdapter).sendFeedback(sendContent!!)
-            recyclerView.E1(recyclerView.adapter!!.itemCount)
+            recyclerView.scrollToPosition(recyclerView.adapter!!.itemCount)
             // Cleared here because finish() saves whatever the field holds as unsent text.
             editText.setText("")
             SPSingleton.getInstance().putString("feedbackUnsent", "")
