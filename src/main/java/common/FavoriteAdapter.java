@@ -25,7 +25,7 @@ import server.DevotionServer;
 
 /**
  * The favourite articles kept on this device (SQLite), newest first, with an edit mode in which
- * rows are selected; loadData() deletes the selected rows (run it off the UI thread).
+ * rows are selected; deleteSelected() deletes the selected rows (run it off the UI thread).
  */
 public class FavoriteAdapter extends BaseAdapter {
 
@@ -72,7 +72,7 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     /** Deletes the selected favourites, stopping early after cancel(). */
-    public void loadData() {
+    public void deleteSelected() {
         cancelled = false;
         SQLiteDatabase w = db.getWritableDatabase();
         for (Long id : new ArrayList<>(selected)) {

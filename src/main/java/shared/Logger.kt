@@ -3,7 +3,7 @@ package shared
 import android.util.Log
 
 object Logger {
-    fun d(message: String, throwable: Throwable, tag: String) {
+    fun logDebug(message: String, throwable: Throwable, tag: String) {
         Log.d(tag, message, throwable)
     }
 }

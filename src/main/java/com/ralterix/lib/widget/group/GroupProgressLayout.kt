@@ -37,8 +37,8 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
     init {
         // Must run before findViewById, which only finds the inflated children.
         View.inflate(context, R.layout.group_progress_layout, this)
-        progressBar = findViewById<View>(R.id.group_progressBar) as ProgressBar
-        textView = findViewById<View>(R.id.group_desc_TextView) as TextView
+        progressBar = findViewById(R.id.group_progressBar)
+        textView = findViewById(R.id.group_desc_TextView)
         // readAttributes styles textView, so it runs after both children are assigned.
         attrs?.let {
             readAttributes(context, it)
@@ -50,7 +50,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
      * split evenly, half on each child: 10 gives 5 and 5, while 9 gives 4 and 4 through integer
      * division. An orientationType outside 0 to 4 adds no rules and no margins.
      */
-    fun applyProgressLayout(width: Int, heigth: Int, text_progress_margin: Int, text_topMargin: Int) {
+    fun applyProgressLayout(width: Int, height: Int, text_progress_margin: Int, child_view_margin_start: Int) {
         val params = textView.layoutParams as LayoutParams
         val params_progressBar = progressBar.layoutParams as LayoutParams
         // The rules of an earlier orientation are dropped first, or they could clash with the new ones.
@@ -58,8 +58,8 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
         if (width > 0) {
             params_progressBar.width = width
         }
-        if (heigth > 0) {
-            params_progressBar.height = heigth
+        if (height > 0) {
+            params_progressBar.height = height
         }
         if (orientationType == 2) {
             // text at the start, progress bar after it
@@ -67,7 +67,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             params_progressBar.addRule(END_OF, R.id.group_desc_TextView)
             params_progressBar.addRule(CENTER_VERTICAL)
 
-            params.setMarginStart(text_topMargin)
+            params.setMarginStart(child_view_margin_start)
             params.setMarginEnd(text_progress_margin / 2)
             params_progressBar.setMarginStart(text_progress_margin / 2)
         } else if (orientationType == 0) {
@@ -78,7 +78,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
 
             params.setMarginStart(text_progress_margin / 2)
             params_progressBar.setMarginEnd(text_progress_margin / 2)
-            params_progressBar.setMarginStart(text_topMargin)
+            params_progressBar.setMarginStart(child_view_margin_start)
         } else if (orientationType == 1) {
             // progress bar on top, text below it
             params.addRule(BELOW, R.id.group_progressBar)
@@ -88,7 +88,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             params_progressBar.bottomMargin = text_progress_margin / 2
 
             params.topMargin = text_progress_margin / 2
-            params_progressBar.topMargin = text_topMargin
+            params_progressBar.topMargin = child_view_margin_start
         } else if (orientationType == 4) {
             // text at the parent's start, progress bar at the parent's end
             params.addRule(ALIGN_PARENT_START)
@@ -100,7 +100,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             params_progressBar.addRule(BELOW, R.id.group_desc_TextView)
             params_progressBar.addRule(CENTER_HORIZONTAL)
 
-            params.topMargin = text_topMargin
+            params.topMargin = child_view_margin_start
             params.bottomMargin = text_progress_margin / 2
             params_progressBar.topMargin = text_progress_margin / 2
         }
@@ -133,7 +133,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             R.styleable.GroupProgressLayout_attr_text_max_line,
             -1
         )
-        val text_line_size = attributes.getFloat(
+        val text_line_spacing_multiplier = attributes.getFloat(
             R.styleable.GroupProgressLayout_attr_text_line_spacing_multiplier,
             1.0f
         )
@@ -150,16 +150,16 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             R.styleable.GroupProgressLayout_attr_text_background
         )
 
-        val text_max_span = attributes.getDimensionPixelSize(
+        val progress_width = attributes.getDimensionPixelSize(
             R.styleable.GroupProgressLayout_attr_progress_width,
             20
         )
 
-        val image_max_size = attributes.getDimensionPixelSize(
+        val progress_height = attributes.getDimensionPixelSize(
             R.styleable.GroupProgressLayout_attr_progress_height,
             20
         )
-        val text_top_margin = attributes.getDimensionPixelOffset(
+        val child_view_margin_start = attributes.getDimensionPixelOffset(
             R.styleable.GroupProgressLayout_attr_child_view_margin_start,
             0
         )
@@ -172,7 +172,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
         // All values are already copied into locals, so the array is not read after this.
         attributes.recycle()
         textView.paint.isFakeBoldText = text_style
-        textView.setLineSpacing(text_line_extra, text_line_size)
+        textView.setLineSpacing(text_line_extra, text_line_spacing_multiplier)
         textView.isSingleLine = text_single
         if (text_max_line != -1) {
             textView.maxLines = text_max_line
@@ -192,7 +192,7 @@ class GroupProgressLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
         if (group_text != null) {
             textView.text = group_text
         }
-        applyProgressLayout(text_max_span, image_max_size, text_progress_margin, text_top_margin)
+        applyProgressLayout(progress_width, progress_height, text_progress_margin, child_view_margin_start)
     }
 
     fun setSelectStatus(isSelected: Boolean) {

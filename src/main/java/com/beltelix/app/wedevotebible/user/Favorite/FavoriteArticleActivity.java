@@ -191,7 +191,7 @@ public class FavoriteArticleActivity extends RootActivity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                adapter.loadData();
+                adapter.deleteSelected();
                 refreshListView();
             }
         }).start();

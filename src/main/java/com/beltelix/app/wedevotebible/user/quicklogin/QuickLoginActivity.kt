@@ -101,7 +101,7 @@ class QuickLoginActivity : RootActivity() {
         return runCatching {
             JsonProvider.json.decodeFromString<List<QuickLoginAccountEntity>>(json)
         }.onFailure { throwable ->
-            Logger.d("Failed to parse quick login accounts", throwable, "QuickLoginActivity")
+            Logger.logDebug("Failed to parse quick login accounts", throwable, "QuickLoginActivity")
         }.getOrElse { emptyList() }
     }
 
