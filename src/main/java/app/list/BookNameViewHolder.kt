@@ -10,7 +10,7 @@ class BookNameViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.co
 
     private val titleView = itemView.findViewById(R.id.contents_item_title) as TextView
 
-    override  fun<T> bindData(t: T) {
+    override fun <T> bindData(t: T) {
         val bibleBookEntity = t as BibleBookEntity
         titleView.text = bibleBookEntity.bookName
     }
@@ -20,6 +20,6 @@ class BookNameViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.co
      * bindData.
      */
     fun setTitleSelected(isSelected: Boolean) {
-        titleView!!.isSelected = isSelected
+        titleView.isSelected = isSelected
     }
 }

@@ -200,8 +200,8 @@ class DevotionalEpisodeAdapter(val activity: Activity, val channel: DevotionalCh
 
             // theme mode 1 uses the night text color selector
             if(themeMode == 1){
-                titleView.setTextColor(activity!!.resources.getColorStateList(R.drawable.selector_text_color_white_and_red_night))
-                dateView!!.setTextColor(activity!!.resources!!.getColorStateList(R.drawable.selector_text_color_white_and_red_night))
+                titleView.setTextColor(activity.resources.getColorStateList(R.drawable.selector_text_color_white_and_red_night))
+                dateView.setTextColor(activity.resources.getColorStateList(R.drawable.selector_text_color_white_and_red_night))
             }
         }
 
@@ -233,9 +233,9 @@ class DevotionalEpisodeAdapter(val activity: Activity, val channel: DevotionalCh
                 }
             } else if (v == progressBar) {
                 // Pause and resume are keyed on the audio file id, so this needs a non-null audio.
-                if (downloadStatuses!![itemPosition] === DownloadStatus.Downloading) {
+                if (downloadStatuses[itemPosition] === DownloadStatus.Downloading) {
                     devotionManager.pauseDownload(data.audio!!.fileId)
-                } else if (downloadStatuses!![itemPosition] === DownloadStatus.Paused) {
+                } else if (downloadStatuses[itemPosition] === DownloadStatus.Paused) {
                     devotionManager.resumeDownload(data.audio!!.fileId, activity)
                 }
             }

@@ -93,12 +93,4 @@ public final class DotImageView extends AppCompatImageView {
         this.showDot = showDot;
         invalidate();
     }
-
-    static {
-        new Companion();
-    }
-
-    public static final class Companion {
-        public Companion() {}
-    }
 }
