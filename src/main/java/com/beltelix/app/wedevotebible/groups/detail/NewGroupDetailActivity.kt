@@ -1,6 +1,5 @@
 package com.beltelix.app.wedevotebible.groups.detail
 
-import a.nh3
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -38,6 +37,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
@@ -468,7 +468,7 @@ class NewGroupDetailActivity : RootActivity() {
                 text = LocalizedStrings.joinGroupHint(),
                 color = attrColor(R.attr.theme_content_text_color_black_474A52),
                 fontSize = 14.sp,
-                fontWeight = nh3.b.e(),
+                fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 lineHeight = 18.sp
             )
@@ -503,7 +503,7 @@ class NewGroupDetailActivity : RootActivity() {
                             text = LocalizedStrings.adminNoActivitiesHint(),
                             color = attrColor(R.attr.theme_content_text_color_black_474A52),
                             fontSize = 14.sp,
-                            fontWeight = nh3.b.e(),
+                            fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Center,
                             lineHeight = 18.sp
                         )
@@ -536,7 +536,7 @@ class NewGroupDetailActivity : RootActivity() {
                             text = LocalizedStrings.memberNoActivitiesHint(),
                             color = attrColor(R.attr.theme_content_text_color_black_474A52),
                             fontSize = 14.sp,
-                            fontWeight = nh3.b.e(),
+                            fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Center,
                             lineHeight = 18.sp
                         )
@@ -670,7 +670,7 @@ class NewGroupDetailActivity : RootActivity() {
                 .fillMaxWidth(),
             color = colorResource(R.color.wd_main_red_color),
             fontSize = 16.sp,
-            fontWeight = nh3.b.e(),
+            fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
             lineHeight = 19.sp
         )
@@ -694,7 +694,7 @@ class NewGroupDetailActivity : RootActivity() {
                         style = SpanStyle(
                             color = mainTextColor,
                             fontSize = 16.sp,
-                            fontWeight = nh3.b.h(),
+                            fontWeight = FontWeight.Bold,
                         )
                     ) {
                         append(LocalizedStrings.plans())
@@ -703,7 +703,7 @@ class NewGroupDetailActivity : RootActivity() {
                         style = SpanStyle(
                             color = grayTextColor,
                             fontSize = 16.sp,
-                            fontWeight = nh3.b.e(),
+                            fontWeight = FontWeight.Normal,
                         )
                     ) {
                         // The count follows in gray, for example " (5)".
@@ -735,7 +735,7 @@ class NewGroupDetailActivity : RootActivity() {
                 text = LocalizedStrings.addPlan(),
                 color = attrColor(R.attr.theme_content_text_color_dark),
                 fontSize = 14.sp,
-                fontWeight = nh3.b.e(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = 17.sp
             )
         }
