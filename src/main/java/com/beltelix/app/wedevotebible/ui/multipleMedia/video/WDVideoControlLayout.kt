@@ -24,8 +24,6 @@ import a.VideoPlaybackCallback
 import a.VideoResolutionEntity
 import a.VideoResolutionUtil
 import a.ViewAnimUtil
-import a.g80
-import a.o75
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -58,6 +56,8 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.lib.base.OnViewClickListener
 import com.ralterix.lib.dialog.CommAlertDialog
 import com.ralterix.lib.dialog.OnDialogViewClickListener
@@ -627,7 +627,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         dismissDialogs()
         setLandscapeLayout()
         if (CompatUtil.needsLegacyBarHandling()) {
-            o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+            ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
             StatusBarUtil.enterImmersive(activity)
         }
         if (originalParent == null) {
@@ -649,7 +649,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
         // The lock icon stays hidden only when the toolbars were not requested and are not already
         // showing.
         if (!isShowToolBar && bottomToolLayout.visibility != View.VISIBLE) {
-            o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+            ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
         } else {
             lockImageView.visibility = View.VISIBLE
         }
@@ -680,7 +680,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
                 if (CompatUtil.needsLegacyBarHandling()) {
                     StatusBarUtil.exitImmersive(activity)
                 }
-                o75.r0(activity).u(false).d(true).l0(true).J(g80.FLAG_SHOW_BAR).K()
+                ImmersionBar.with(activity).hideBar(BarHide.FLAG_SHOW_BAR).init()
             }
 
             val decorView: ViewGroup = activity.window.decorView as ViewGroup
@@ -982,7 +982,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
             centerPlayImageView.visibility = View.GONE
             if (isFullScreen) {
                 if (CompatUtil.needsLegacyBarHandling()) StatusBarUtil.hideSystemBars(activity)
-                else o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+                else ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
             }
             if (needAnimation) {
                 topToolLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_to_top))
@@ -1003,7 +1003,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
     public fun showToolbars(needAnimation: Boolean = true) {
         if (topToolLayout.visibility != View.VISIBLE) {
             if (isFullScreen) {
-                o75.r0(activity).o0().l0(false).e(true).J(g80.FLAG_HIDE_NAVIGATION_BAR).K()
+                ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
                 if (CompatUtil.needsLegacyBarHandling()) StatusBarUtil.showSystemBars(activity, 0, false, false)
             }
             topToolLayout.visibility = View.VISIBLE
@@ -1387,7 +1387,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
                 BibleResourceUtil.showToast(confirmText, false)
             } else onChangeResolutionAction(res)
         }, {
-            if (isFullScreen) o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+            if (isFullScreen) ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
             showPauseImage(false)
             resolutionDialog = null
         })
@@ -1412,7 +1412,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
                 }
             }).build()
         speedDialog?.setOnDismissListener {
-            if (isFullScreen) o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+            if (isFullScreen) ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
             showPauseImage(false)
             speedDialog = null
         }
@@ -1436,7 +1436,7 @@ class WDVideoControlLayout @JvmOverloads constructor(context: Context, var paren
                     .setOnItemClickListener(CaptionDialogListener(this@WDVideoControlLayout))
                     .build()
                 captionDialog?.setOnDismissListener {
-                    if (isFullScreen) o75.r0(activity).J(g80.FLAG_HIDE_BAR).K()
+                    if (isFullScreen) ImmersionBar.with(activity).hideBar(BarHide.FLAG_HIDE_BAR).init()
                     showPauseImage(false)
                     captionDialog = null
                 }
