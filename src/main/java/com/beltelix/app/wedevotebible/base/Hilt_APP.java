@@ -37,9 +37,9 @@ public abstract class Hilt_APP extends Application {
             // The flag is set before injecting, so a nested call made during injection returns
             // without injecting twice.
             injected = true;
-            ((AppInjector) (getComponent()))
+            ((AppInjector) getComponent())
                     .injectApp(
-                            (APP) UnsafeCasts.unsafeCast(this));
+                            UnsafeCasts.unsafeCast(this));
         }
     }
 
