@@ -2,12 +2,12 @@ package com.beltelix.app.wedevotebible.plan
 
 import android.os.Bundle
 import app.list.AllPlansFragment
-import app.list.EventBusHelper
-import app.list.EventSubscription
 import app.list.GroupPlanCreatedEvent
 import com.ralterix.lib.base.BaseFragment
 import com.beltelix.app.wedevotebible.base.RootActivity
 import com.pelnetec.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -30,7 +30,7 @@ class AllPlansActivity : RootActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (shouldSkipCreate()) return
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setContentView(R.layout.activity_all_plans)
         // A recreated screen keeps the fragment the manager restored instead of adding a second one.
         if (savedInstanceState == null) addPlansFragment()
@@ -40,14 +40,14 @@ class AllPlansActivity : RootActivity() {
     override fun onDestroy() {
         // Unregisters before super.onDestroy so no GroupPlanCreatedEvent reaches a destroyed
         // activity.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     /**
      * Delivered on the main thread; once a group plan is created, this list screen closes.
      */
-    @EventSubscription(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishAfterGroupPlanCreatedEvent(event: GroupPlanCreatedEvent) {
         finish()
     }
