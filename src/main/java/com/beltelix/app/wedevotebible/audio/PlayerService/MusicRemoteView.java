@@ -1,7 +1,6 @@
 package com.beltelix.app.wedevotebible.audio.PlayerService;
 
 import a.NotificationChannelFactory;
-import a.NotificationCompatHelper;
 import a.ResourceHelper;
 import a.StringUtils;
 import a.ThemeUtils;
@@ -18,6 +17,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.beltelix.app.wedevotebible.audio.AudioPlayerActivity;
 import com.beltelix.app.wedevotebible.base.APP;
@@ -89,13 +90,13 @@ public class MusicRemoteView extends RemoteViews {
             }
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompatHelper.Builder builder = new NotificationCompatHelper.Builder(service, "com.beltelix");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "com.beltelix");
 
         // The same RemoteViews serves as both the collapsed and the expanded layout, so every
         // setter on this object changes both.
         builder.setCustomContentView(this);
         builder.setCustomBigContentView(this);
-        builder.setStyle((new NotificationCompatHelper.MediaStyle()));
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         builder.setWhen(System.currentTimeMillis()).setOngoing(true).setAutoCancel(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
