@@ -1,7 +1,6 @@
 package com.beltelix.app.wedevotebible.audio.PlayerService;
 
 import a.NotificationChannelFactory;
-import a.NotificationCompatHelper;
 import a.ResourceHelper;
 import a.StringUtils;
 import a.ThemeUtils;
@@ -91,13 +90,13 @@ public class MusicRemoteView extends RemoteViews {
             }
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompatHelper.Builder builder = new NotificationCompatHelper.Builder(service, "com.beltelix");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "com.beltelix");
 
         // The same RemoteViews serves as both the collapsed and the expanded layout, so every
         // setter on this object changes both.
         builder.setCustomContentView(this);
         builder.setCustomBigContentView(this);
-        builder.setStyle((new NotificationCompatHelper.MediaStyle()));
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         builder.setWhen(System.currentTimeMillis()).setOngoing(true).setAutoCancel(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -201,7 +201,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
                 else -> ToastUtil.showToastShort(getString(R.string.video_play_mode_myself_recycle))
             }
             // The stored value is always already reduced to 0..2.
-            SPSingleton.instance().putInt("currentVideoPlayMode", currentPlayMode % 3)
+            SPSingleton.getInstance().putInt("currentVideoPlayMode", currentPlayMode % 3)
         } else {
             // The lock only blocks the seek, speed and play controls; back, info, list, download,
             // language and repeat mode stay active.
@@ -243,7 +243,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
         videoControllerLayout.parentContainerView = containerLayout
 
         // Get the playback mode
-        currentPlayMode = SPSingleton.instance().getInt("currentVideoPlayMode", 0)
+        currentPlayMode = SPSingleton.getInstance().getInt("currentVideoPlayMode", 0)
 
         // Modulo keeps the image level in 0..2 even if the stored mode is out of range.
         cycleModeImageView.setImageLevel(currentPlayMode % 3)
@@ -578,7 +578,7 @@ class VideoPlayActivity : RootActivity(), View.OnClickListener {
 
         override fun onPlaybackStarted() {
             // Stores the category from the intent, or 0 when none was passed.
-            SPSingleton.instance().putInt("lastPlayVideoCategoryId", categoryId)
+            SPSingleton.getInstance().putInt("lastPlayVideoCategoryId", categoryId)
         }
 
         override fun onPlayerProgressChanged(mediaPlayer: MediaPlayer) {
