@@ -40,7 +40,7 @@ public class BibleCompareView extends CompareListViewBase {
     public boolean adapterReady = false;
     // Retains parameters passed during pre-load to apply on CompareAdapter creation
     // Prevents data loss if scrollToVerse or highlight triggered before creation completes
-    public int pendingScrollPosition = -1;
+    public int pendingScrollVerseId = -1;
     public int pendingVerseLine = -1;
     public boolean pendingHighlight = false;
 
@@ -159,9 +159,9 @@ public class BibleCompareView extends CompareListViewBase {
         int end = range[1];
         if (start == -1 || end == -1) return false;
 
-        int[] xy = ViewLocationUtil.getSafeInsets(this);
+        int[] insets = ViewLocationUtil.getSafeInsets(this);
         // The verse counts as visible only if its whole line range lies inside the visible range.
-        int[] visibleRange = ViewLocationUtil.getVisibleRange(this, xy[0], xy[1]);
+        int[] visibleRange = ViewLocationUtil.getVisibleRange(this, insets[0], insets[1]);
         int startIndex = visibleRange[0];
         int endIndex = visibleRange[1];
         if (startIndex == -1 || endIndex == -1) return false;
@@ -181,8 +181,8 @@ public class BibleCompareView extends CompareListViewBase {
 
         // The highlight is set before setAdapter, so the list shows it when first attached. It
         // applies only when a scroll is also pending, and goes to the line of the pending verse.
-        if (pendingHighlight && pendingScrollPosition >= 0) {
-            highlightPosition(adapter.getLineOfVerse(pendingScrollPosition));
+        if (pendingHighlight && pendingScrollVerseId >= 0) {
+            highlightPosition(adapter.getLineOfVerse(pendingScrollVerseId));
         }
 
         setAdapter(adapter);
@@ -195,15 +195,15 @@ public class BibleCompareView extends CompareListViewBase {
             pendingVerseLine = -1;  // Clear to prevent duplicates
         }
 
-        if (pendingScrollPosition >= 0) {
-            // pendingScrollPosition holds a verse id taken from scrollToVerse, so it is mapped to
+        if (pendingScrollVerseId >= 0) {
+            // pendingScrollVerseId holds a verse id taken from scrollToVerse, so it is mapped to
             // a line here.
-            int scrollLine = adapter.getLineOfVerse(pendingScrollPosition);
+            int scrollLine = adapter.getLineOfVerse(pendingScrollVerseId);
             if (scrollLine != -1) {
                 setSelectionFromTop(scrollLine, getSafeTopOffset());
             }
             // Clear pending states
-            pendingScrollPosition = -1;
+            pendingScrollVerseId = -1;
             pendingHighlight = false;
         }
     }
@@ -242,17 +242,17 @@ public class BibleCompareView extends CompareListViewBase {
             }
         } else {
             // Pre-load phase: Postpone scrolling until CompareAdapter initialization
-            pendingScrollPosition = verseId;
+            pendingScrollVerseId = verseId;
             pendingHighlight = highlight;
         }
     }
 
     @Override
-    public void setDataSource(CompareSource ds, String bibleResId) {
+    public void setDataSource(CompareSource source, String bibleResId) {
         // Other CompareSource types are ignored, and the current adapter is kept.
-        if (ds instanceof CompareDataSource) {
+        if (source instanceof CompareDataSource) {
             this.bibleResId = bibleResId;
-            dataSource = (CompareDataSource) ds;
+            dataSource = (CompareDataSource) source;
             // context must be an Activity, or this cast throws. Each call replaces the adapter,
             // and applyPendingState must run to attach it.
             adapter = new CompareAdapter((Activity) context);
