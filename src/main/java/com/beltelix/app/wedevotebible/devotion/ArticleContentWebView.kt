@@ -133,23 +133,23 @@ class ArticleContentWebView @JvmOverloads constructor(
         return title == LocalStrings.ArticleShareSelection
     }
 
-    private fun copyToClipboard(raw: String) {
-        if (raw.isBlank()) {
+    private fun copyToClipboard(text: String) {
+        if (text.isBlank()) {
             showMessage(LocalStrings.ArticleNothingCopied, false)
             return
         }
-        copyText(raw)
+        copyText(text)
     }
 
-    private fun shareSelection(raw: String) {
+    private fun shareSelection(text: String) {
         // A blank selection gets the same "nothing copied" message as Copy.
-        if (raw.isBlank()) {
+        if (text.isBlank()) {
             showMessage(LocalStrings.ArticleNothingCopied, false)
             return
         }
         // If the context has no Activity, the share is dropped without a message.
         val activity = context.getActivityCompat() ?: return
-        onSelectionShare?.invoke(activity, raw)
+        onSelectionShare?.invoke(activity, text)
     }
 
     companion object {

@@ -76,7 +76,7 @@ public class DevotionArticleListActivity extends RootActivity implements View.On
     }
 
     // Loads the next page of articles, starting after the ones already loaded.
-    public final void loadArticles(int count) {
+    public final void loadArticles(int offset) {
         // directoryOrder 1 means ascending; any other value, including the default 0, means
         // descending.
         ArticleOrderType orderType = ArticleOrderType.DESC;
@@ -84,11 +84,11 @@ public class DevotionArticleListActivity extends RootActivity implements View.On
             orderType = ArticleOrderType.ASC;
         }
 
-        ArrayList<DevotionArticleEntity> deletArticleList = AppServices.getDevotionManager().getDevotionArticleEntityList(categoryId, orderType, count);
+        ArrayList<DevotionArticleEntity> page = AppServices.getDevotionManager().getDevotionArticleEntityList(categoryId, orderType, offset);
         // A null or empty page adds nothing and does not touch the adapter. The list only ever
         // grows here.
-        if (deletArticleList == null || deletArticleList.size() <= 0) return;
-        for (DevotionArticleEntity item : deletArticleList) {
+        if (page == null || page.size() <= 0) return;
+        for (DevotionArticleEntity item : page) {
             articleList.add(item);
         }
         // The adapter gets the same growing list each time, not a copy of the new page.
