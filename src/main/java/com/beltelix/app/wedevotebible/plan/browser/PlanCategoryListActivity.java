@@ -61,19 +61,19 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // The position itself stands in for the item; clicks are handled on the row view, not
             // through getItem.
-            return i;
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = activity.getLayoutInflater().inflate(R.layout.adapter_plan_category_layout, null);
@@ -87,12 +87,12 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
             // "all plans".
             int categoryId = -1;
             int count = 0;
-            if (i == 0) {
+            if (position == 0) {
 
                 categoryName = getString(R.string.all_plan);
                 count = AppServices.getPlanManager().getPlanCount(0);
                 categoryId = 0;
-            } else if (hasUserPlans && i == 1){
+            } else if (hasUserPlans && position == 1){
                 categoryName = getString(R.string.user_design_plan_list);
                 // The user-designed row counts plans under id -1 and opens the plan list with
                 // categoryId -1.
@@ -100,7 +100,7 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
             } else {
                 // The offset skips the fixed rows. For example, with user plans present, row 3
                 // maps to categories.get(1); without them it maps to categories.get(2).
-                PlanCategoryEntity categoryEntity = categories.get(i - (hasUserPlans ? 2 : 1));
+                PlanCategoryEntity categoryEntity = categories.get(position - (hasUserPlans ? 2 : 1));
                 categoryName = categoryEntity.getCategoryName();
                 count = AppServices.getPlanManager().getPlanCount(categoryEntity.getCategoryId());
                 categoryId = categoryEntity.getCategoryId();

@@ -124,10 +124,10 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Position is captured per bind, so the listener writes the row's current
                     // slot.
-                    checkedStates[position] = isCheck;
+                    checkedStates[position] = isChecked;
                 }
             });
             return view;
@@ -188,10 +188,10 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             progressDialog.show();
             ArrayList<String> selectedUserIds = new ArrayList<>();
             for (int i = 0; i < checkedStates.length; i++) {
-                PlanUserEntity tmp = displayedMembers.get(i);
+                PlanUserEntity member = displayedMembers.get(i);
                 // Admins are filtered out again here, even if their slot is checked.
-                if (checkedStates[i] && tmp.getUserRole() != PlanUserRole.ADMIN) {
-                    selectedUserIds.add(tmp.getUserId());
+                if (checkedStates[i] && member.getUserRole() != PlanUserRole.ADMIN) {
+                    selectedUserIds.add(member.getUserId());
                 }
             }
             AppServices.getPlanManager().removeGroupPlanUser(planId, selectedUserIds, new PlanDataTransfer() {
@@ -204,14 +204,14 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
                 // the UI thread. A code of 0 is success; any other code shows an error and keeps
                 // the current list and checks.
                 @Override
-                public int saveReturnCode(final int i) {
+                public int saveReturnCode(final int returnCode) {
                     ReadTogetherMemberActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            if (i != 0) {
+                            if (returnCode != 0) {
                                 DialogUtils.showMessage(getString(R.string.remove_error), false);
                                 return;
                             }
@@ -233,22 +233,22 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
                 }
 
                 @Override
-                public int saveInstanceId(int i, String str) {
+                public int saveInstanceId(int returnCode, String planId) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanNumber(String str) {
+                public int savePlanNumber(String planNumber) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanCode(String str) {
+                public int savePlanCode(String planCode) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanUserEntityList(int i, ArrayList<PlanUserEntity> arrayList) {
+                public int savePlanUserEntityList(int returnCode, ArrayList<PlanUserEntity> planUserEntityList) {
                     return 0;
                 }
             });

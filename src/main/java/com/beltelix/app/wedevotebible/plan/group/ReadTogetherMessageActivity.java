@@ -107,7 +107,7 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             }
 
             @Override
-            public int saveInstanceId(int instanceId, String planId) {
+            public int saveInstanceId(int returnCode, String planId) {
                 return 0;
             }
 
@@ -238,26 +238,26 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             }
         }
 
-        public void approve(PlanApproveResult approved) {
+        public void approve(PlanApproveResult result) {
             if (approveEntities.isEmpty()) {
                 return;// 没有处理的请求直接返回
             }
 
             // Collects the user ids of checked rows, in list order.
-            ArrayList<String> userList = new ArrayList<>();
+            ArrayList<String> userIds = new ArrayList<>();
             for (int index = 0; index < checkedStates.length; index++) {
                 if (checkedStates[index]) {
-                    userList.add(approveEntities.get(index).getUserId());
+                    userIds.add(approveEntities.get(index).getUserId());
                 }
             }
             // With nothing checked, no dialog is shown and no request is sent.
-            if (!userList.isEmpty()) {
+            if (!userIds.isEmpty()) {
                 // Created once and reused on later batches.
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(ReadTogetherMessageActivity.this, getString(R.string.progress));
                 }
                 progressDialog.show();
-                AppServices.getPlanManager().sendApproveRequest(planId, userList, approved, transferCallback);
+                AppServices.getPlanManager().sendApproveRequest(planId, userIds, result, transferCallback);
             }
         }
     }

@@ -95,10 +95,10 @@ public class ReadTogetherStartActivity extends RootActivity implements View.OnCl
         dayPicker.setItems(dateList.toArray(), selectedDays);
         dayPicker.setOnDayChangedListener(new OnDayChangedListener() {
             @Override
-            public void onDayChanged(WheelView startDate, int date) {
+            public void onDayChanged(WheelView wheelView, int index) {
                 // The picker index is stored directly as the day offset used in the timestamp.
-                selectedDays = date;
-                dateTextView.setText(dateList.get(date));
+                selectedDays = index;
+                dateTextView.setText(dateList.get(index));
             }
         });
         container.addView(dayPicker.getView());

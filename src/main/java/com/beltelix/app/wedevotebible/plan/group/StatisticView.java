@@ -30,9 +30,9 @@ public class StatisticView extends View {
         if (n == 0) return;
         float slot = (float) getWidth() / n, bar = slot * 0.6f, height = getHeight();
         for (int i = 0; i < n; i++) {
-            GroupPlanReportEntity r = reportList.get(i);
-            float left = i * slot + (slot - bar) / 2, total = Math.max(r.getTotal(), 1);
-            float done = height * r.getDone() / total, late = height * r.getExpiredDone() / total;
+            GroupPlanReportEntity report = reportList.get(i);
+            float left = i * slot + (slot - bar) / 2, total = Math.max(report.getTotal(), 1);
+            float done = height * report.getDone() / total, late = height * report.getExpiredDone() / total;
             paint.setColor(getContext().getColor(R.color.plan_chart_rest));
             canvas.drawRect(left, 0, left + bar, height, paint);
             paint.setColor(getContext().getColor(R.color.plan_chart_done));
