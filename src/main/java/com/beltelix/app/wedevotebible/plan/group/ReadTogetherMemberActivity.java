@@ -142,8 +142,7 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             allMembers = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, 0);
             // Keep fetching pages until an empty page is returned.
             while (true) {
-                ArrayList<PlanUserEntity> userList = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, allMembers.size());
-                displayedMembers = userList;
+                displayedMembers = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, allMembers.size());
                 allMembers.addAll(displayedMembers);
                 if (displayedMembers.isEmpty()) {
                     break;
