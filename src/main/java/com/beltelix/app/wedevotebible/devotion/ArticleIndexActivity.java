@@ -32,8 +32,8 @@ public class ArticleIndexActivity extends RootActivity implements View.OnClickLi
 
 
     public void findViews() {
-        titleLayout = (CommTopTitleLayout) findViewById(R.id.article_index_title_Layout);
-        contentLayout = (FrameLayout) findViewById(R.id.article_index_content_layout);
+        titleLayout = findViewById(R.id.article_index_title_Layout);
+        contentLayout = findViewById(R.id.article_index_content_layout);
     }
 
     /**

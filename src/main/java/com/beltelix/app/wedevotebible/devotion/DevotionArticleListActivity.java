@@ -32,8 +32,8 @@ public class DevotionArticleListActivity extends RootActivity implements View.On
     }
 
     public void findViews() {
-        titleLayout = (CommTopTitleLayout) findViewById(R.id.article_list_title_Layout);
-        listView = (ListView) findViewById(R.id.article_list_content_ListView);
+        titleLayout = findViewById(R.id.article_list_title_Layout);
+        listView = findViewById(R.id.article_list_content_ListView);
     }
 
     /**

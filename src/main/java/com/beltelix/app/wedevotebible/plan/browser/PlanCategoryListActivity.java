@@ -26,7 +26,7 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
     }
 
     public void findViews() {
-        listView = (ListView) findViewById(R.id.plan_category_list_data_ListView);
+        listView = findViewById(R.id.plan_category_list_data_ListView);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class PlanCategoryListActivity extends RootActivity implements View.OnCli
         public TextView nameView;
         public TextView countView;
         public ViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.adapter_plan_category_name_TextView);
-            countView = (TextView) view.findViewById(R.id.adapter_plan_category_count_TextView);
+            nameView = view.findViewById(R.id.adapter_plan_category_name_TextView);
+            countView = view.findViewById(R.id.adapter_plan_category_count_TextView);
         }
 
     }

@@ -16,8 +16,8 @@ public class PlanStatisticPersonActivity extends RootActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_simple_info_layout);
-        TextView title = (TextView) findViewById(R.id.plan_simple_title_TextView);
-        TextView content = (TextView) findViewById(R.id.plan_simple_content_TextView);
+        TextView title = findViewById(R.id.plan_simple_title_TextView);
+        TextView content = findViewById(R.id.plan_simple_content_TextView);
         AppServices.getPlanManager().getGroupPlanUserReportEntity(getIntent().getStringExtra("PlanId"),
                 getIntent().getStringExtra("PlanUserId"), new UserReportTransfer() {
                     @Override

@@ -35,7 +35,7 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
     public TextView editView;
     public View removeView;
     public View bottomLayout;
-    public TextView searchEditText;
+    public EditText searchEditText;
     public ListView memberListView;
 
     public boolean editMode = false;
@@ -80,17 +80,17 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             if (convertView == null) {
                 view = getLayoutInflater().inflate(R.layout.adapter_plan_member_item_layout, null);
             }
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.adapter_plan_member_CheckBox);
+            CheckBox checkBox = view.findViewById(R.id.adapter_plan_member_CheckBox);
 
-            TextView nameView = (TextView) view.findViewById(R.id.adapter_plan_member_name_TextView);
+            TextView nameView = view.findViewById(R.id.adapter_plan_member_name_TextView);
 
-            ImageView avatarView = (ImageView) view.findViewById(R.id.adapter_plan_member_avatar);
+            ImageView avatarView = view.findViewById(R.id.adapter_plan_member_avatar);
 
             PlanUserEntity item = displayedMembers.get(position);
             nameView.setText(item.getNickname());
             AvatarLoader.loadAvatar(avatarView, item.getAvatorPath());
 
-            TextView contentView = (TextView) view.findViewById(R.id.adapter_plan_member_content_TextView);
+            TextView contentView = view.findViewById(R.id.adapter_plan_member_content_TextView);
             // The admin marker is shown only for admin rows.
             if (item.getUserRole() == PlanUserRole.ADMIN) {
                 contentView.setVisibility(View.VISIBLE);
@@ -318,11 +318,11 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
 
     public void findViews() {
         selectAllView = findViewById(R.id.plan_member_select_all_TextView);
-        editView = (TextView) findViewById(R.id.plan_member_edit_TextView);
+        editView = findViewById(R.id.plan_member_edit_TextView);
         removeView = findViewById(R.id.plan_member_remove_TextView);
-        memberListView = (ListView) findViewById(R.id.plan_member_ListView);
+        memberListView = findViewById(R.id.plan_member_ListView);
         bottomLayout = findViewById(R.id.plan_member_bottom_layout);
-        searchEditText = (EditText) findViewById(R.id.plan_member_search_EditText);
+        searchEditText = findViewById(R.id.plan_member_search_EditText);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
         allTextView = findViewById(R.id.plan_message_all_TextView);
         acceptTextView = findViewById(R.id.plan_message_accept_TextView);
         rejectTextView = findViewById(R.id.plan_message_reject_TextView);
-        messageListView = (ListView) findViewById(R.id.plan_message_ListView);
+        messageListView = findViewById(R.id.plan_message_ListView);
     }
 
     public class ApproveAdapter extends BaseAdapter {
@@ -175,10 +175,10 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.adapter_plan_message_item_layout, null);
             }
-            final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.adapter_plan_message_CheckBox);
-            TextView nameTextView = (TextView) convertView.findViewById(R.id.adapter_plan_message_name_TextView);
-            TextView contentTextView = (TextView) convertView.findViewById(R.id.adapter_plan_message_content_TextView);
-            ImageView avatarImage = (ImageView) convertView.findViewById(R.id.adapter_plan_message_avatar);
+            final CheckBox checkBox = convertView.findViewById(R.id.adapter_plan_message_CheckBox);
+            TextView nameTextView = convertView.findViewById(R.id.adapter_plan_message_name_TextView);
+            TextView contentTextView = convertView.findViewById(R.id.adapter_plan_message_content_TextView);
+            ImageView avatarImage = convertView.findViewById(R.id.adapter_plan_message_avatar);
 
             PlanApproveEntity item = approveEntities.get(position);
             nameTextView.setText(item.getUserName());

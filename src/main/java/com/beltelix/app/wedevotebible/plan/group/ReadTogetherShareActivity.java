@@ -64,11 +64,11 @@ public class ReadTogetherShareActivity extends RootActivity implements View.OnCl
         backView = findViewById(R.id.share_back_TextView);
         shareButton = findViewById(R.id.share_plan_Button);
         contentLayout = findViewById(R.id.share_plan_content_layout);
-        titleView = (TextView) findViewById(R.id.share_plan_title_textView);
-        contentView = (TextView) findViewById(R.id.share_plan_content_textView);
-        nameView = (TextView) findViewById(R.id.share_plan_name_textView);
-        planImageView = (ImageView) findViewById(R.id.share_plan_imageView);
-        qrCodeView = (ImageView) findViewById(R.id.share_app_qr_code);
+        titleView = findViewById(R.id.share_plan_title_textView);
+        contentView = findViewById(R.id.share_plan_content_textView);
+        nameView = findViewById(R.id.share_plan_name_textView);
+        planImageView = findViewById(R.id.share_plan_imageView);
+        qrCodeView = findViewById(R.id.share_app_qr_code);
     }
 
     /** 从Intent请求读取计划的相关信息 */

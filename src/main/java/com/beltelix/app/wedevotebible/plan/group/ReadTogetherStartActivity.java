@@ -59,9 +59,9 @@ public class ReadTogetherStartActivity extends RootActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_together_start_layout);
 
-        dateTextView = (TextView) findViewById(R.id.plan_date_textView);
+        dateTextView = findViewById(R.id.plan_date_textView);
         generateView = findViewById(R.id.plan_together_generate_TextView);
-        verifySwitch = (SlideSwitch) findViewById(R.id.plan_verify_info_switch);
+        verifySwitch = findViewById(R.id.plan_verify_info_switch);
         generateView.setOnClickListener(this);
 
         planEntity = (PlanEntity) getIntent().getSerializableExtra("planEntity");
@@ -91,7 +91,7 @@ public class ReadTogetherStartActivity extends RootActivity implements View.OnCl
     public final void showDayPicker() {
         DayPickerView dayPicker = new DayPickerView(this);
         dayPicker.setup();
-        FrameLayout container = (FrameLayout) findViewById(R.id.detail_plan_day_picker);
+        FrameLayout container = findViewById(R.id.detail_plan_day_picker);
         dayPicker.setItems(dateList.toArray(), selectedDays);
         dayPicker.setOnDayChangedListener(new OnDayChangedListener() {
             @Override

@@ -76,8 +76,8 @@ public class ReadTogetherStatisticActivity extends RootActivity implements View.
     }
 
     public void initViews() {
-        detailLayout = (LinearLayout) findViewById(R.id.statistic_detail_layout);
-        statisticView = (StatisticView) findViewById(R.id.statistic_View);
+        detailLayout = findViewById(R.id.statistic_detail_layout);
+        statisticView = findViewById(R.id.statistic_View);
     }
 
     public final void renderReports() {
@@ -101,16 +101,16 @@ public class ReadTogetherStatisticActivity extends RootActivity implements View.
         public TextView checkTextView;
         public ReportItem(GroupPlanReportEntity reportEntity) {
             itemView = (LinearLayout) getLayoutInflater().inflate(R.layout.statistic_plan_item_layout, null, false);
-            checkTextView = (TextView) itemView.findViewById(R.id.statistic_plan_item_check_TextView);
+            checkTextView = itemView.findViewById(R.id.statistic_plan_item_check_TextView);
             checkTextView.setOnClickListener(this);
 
-            TextView info = (TextView) itemView.findViewById(R.id.statistic_plan_item_total_TextView);
+            TextView info = itemView.findViewById(R.id.statistic_plan_item_total_TextView);
             info.setText(String.valueOf(reportEntity.getTotal()));
-            info = (TextView) itemView.findViewById(R.id.statistic_plan_item_done_TextView);
+            info = itemView.findViewById(R.id.statistic_plan_item_done_TextView);
             info.setText(String.valueOf(reportEntity.getDone()));
-            info = (TextView) itemView.findViewById(R.id.statistic_plan_item_expire_TextView);
+            info = itemView.findViewById(R.id.statistic_plan_item_expire_TextView);
             info.setText(String.valueOf(reportEntity.getExpiredDone()));
-            info = (TextView) itemView.findViewById(R.id.statistic_plan_item_date_TextView);
+            info = itemView.findViewById(R.id.statistic_plan_item_date_TextView);
             String dateInfo = DateFormats.dayFormat.format(reportEntity.getDayTime()) + "(";
             // The day id is zero-based and shown one-based: day id 0 is shown as day 1 inside the
             // parentheses after the date.
