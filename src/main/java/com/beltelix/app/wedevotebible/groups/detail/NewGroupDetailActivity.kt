@@ -1017,12 +1017,12 @@ class NewGroupDetailActivity : RootActivity() {
         viewModel.setManageTipVisible(true)
     }
 
-    private fun onQuitFinished(it: Unit) {
+    private fun onQuitFinished(result: Unit) {
         // Leaving the group closes its detail screen.
         finish()
     }
 
-    private fun onRequestJoinSuccess(it: Unit) {
+    private fun onRequestJoinSuccess(result: Unit) {
         val group = viewModel.group().value
         // A group that needs no approval is joined at once, so the screen leaves joining mode and
         // reloads. Otherwise, including when the group has not loaded, a tip says the request was
@@ -1050,11 +1050,11 @@ class NewGroupDetailActivity : RootActivity() {
         }
     }
 
-    private fun onDeclineSuccess(it: Unit) {
+    private fun onDeclineSuccess(result: Unit) {
         finish()
     }
 
-    private fun onAgreeInviteSuccess(it: Unit) {
+    private fun onAgreeInviteSuccess(result: Unit) {
         // Accepting an invitation always leads straight into the group, so joining mode ends and
         // the detail is reloaded.
         viewModel.setJoiningGroup(false)

@@ -303,8 +303,8 @@ class OldGroupDetailActivity : RootActivity() {
         // If the group has not loaded yet, the "group" extra is left out and the started screen
         // receives no group JSON.
         if (group != null) {
-            val groupStr = JsonHelper.json.encodeToString(group)
-            intent.putExtra("group", groupStr)
+            val groupJson = JsonHelper.json.encodeToString(group)
+            intent.putExtra("group", groupJson)
         }
         startActivity(intent)
     }
@@ -313,8 +313,8 @@ class OldGroupDetailActivity : RootActivity() {
         val intent = Intent(this, EditGroupActivity::class.java)
         val group = viewModel.group.value
         if (group != null) {
-            val groupStr = JsonHelper.json.encodeToString(group)
-            intent.putExtra("group", groupStr)
+            val groupJson = JsonHelper.json.encodeToString(group)
+            intent.putExtra("group", groupJson)
         }
         startActivity(intent)
         // Must come right after startActivity to take effect. The editor slides up from the bottom
@@ -361,13 +361,13 @@ class OldGroupDetailActivity : RootActivity() {
                         startEditGroup()
                     } else {
                         val title = AppStrings.quitGroupTitle()
-                        val msg = AppStrings.quitGroupMessage()
+                        val message = AppStrings.quitGroupMessage()
                         // Quitting needs confirmation. quitGroup closes this page only after the
                         // request succeeds.
                         showConfirmDialog(
                             context = this,
                             title = title,
-                            message = msg,
+                            message = message,
                             confirmText = AppStrings.confirm(),
                             onConfirm = {
                                 quitGroup()

@@ -14,8 +14,8 @@ class GroupMembersActivity : GroupScreen() {
         line(group.groupName ?: "")
         val members = JSONArray(call { server.members(group.groupId) } ?: return)
         for (i in 0 until members.length()) {
-            val m = members.getJSONObject(i)
-            line(m.getString("name") + " · " + m.getString("role"))
+            val member = members.getJSONObject(i)
+            line(member.getString("name") + " · " + member.getString("role"))
         }
     }
 }
