@@ -1070,6 +1070,4 @@ class NewGroupDetailActivity : RootActivity() {
             false
         }
     }
-
-    companion object
 }

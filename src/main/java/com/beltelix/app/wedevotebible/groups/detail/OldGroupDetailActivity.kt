@@ -872,6 +872,4 @@ class OldGroupDetailActivity : RootActivity() {
             )
         }
     }
-
-    companion object
 }
