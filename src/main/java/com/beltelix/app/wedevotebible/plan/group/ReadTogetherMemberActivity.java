@@ -35,7 +35,7 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
     public TextView editView;
     public View removeView;
     public View bottomLayout;
-    public TextView searchEditText;
+    public EditText searchEditText;
     public ListView memberListView;
 
     public boolean editMode = false;
@@ -80,17 +80,17 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             if (convertView == null) {
                 view = getLayoutInflater().inflate(R.layout.adapter_plan_member_item_layout, null);
             }
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.adapter_plan_member_CheckBox);
+            CheckBox checkBox = view.findViewById(R.id.adapter_plan_member_CheckBox);
 
-            TextView nameView = (TextView) view.findViewById(R.id.adapter_plan_member_name_TextView);
+            TextView nameView = view.findViewById(R.id.adapter_plan_member_name_TextView);
 
-            ImageView avatarView = (ImageView) view.findViewById(R.id.adapter_plan_member_avatar);
+            ImageView avatarView = view.findViewById(R.id.adapter_plan_member_avatar);
 
             PlanUserEntity item = displayedMembers.get(position);
             nameView.setText(item.getNickname());
             AvatarLoader.loadAvatar(avatarView, item.getAvatorPath());
 
-            TextView contentView = (TextView) view.findViewById(R.id.adapter_plan_member_content_TextView);
+            TextView contentView = view.findViewById(R.id.adapter_plan_member_content_TextView);
             // The admin marker is shown only for admin rows.
             if (item.getUserRole() == PlanUserRole.ADMIN) {
                 contentView.setVisibility(View.VISIBLE);
@@ -124,10 +124,10 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Position is captured per bind, so the listener writes the row's current
                     // slot.
-                    checkedStates[position] = isCheck;
+                    checkedStates[position] = isChecked;
                 }
             });
             return view;
@@ -142,8 +142,7 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             allMembers = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, 0);
             // Keep fetching pages until an empty page is returned.
             while (true) {
-                ArrayList<PlanUserEntity> userList = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, allMembers.size());
-                displayedMembers = userList;
+                displayedMembers = AppServices.getPlanManager().getGroupPlanUserEntityList(planId, allMembers.size());
                 allMembers.addAll(displayedMembers);
                 if (displayedMembers.isEmpty()) {
                     break;
@@ -188,10 +187,10 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
             progressDialog.show();
             ArrayList<String> selectedUserIds = new ArrayList<>();
             for (int i = 0; i < checkedStates.length; i++) {
-                PlanUserEntity tmp = displayedMembers.get(i);
+                PlanUserEntity member = displayedMembers.get(i);
                 // Admins are filtered out again here, even if their slot is checked.
-                if (checkedStates[i] && tmp.getUserRole() != PlanUserRole.ADMIN) {
-                    selectedUserIds.add(tmp.getUserId());
+                if (checkedStates[i] && member.getUserRole() != PlanUserRole.ADMIN) {
+                    selectedUserIds.add(member.getUserId());
                 }
             }
             AppServices.getPlanManager().removeGroupPlanUser(planId, selectedUserIds, new PlanDataTransfer() {
@@ -204,14 +203,14 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
                 // the UI thread. A code of 0 is success; any other code shows an error and keeps
                 // the current list and checks.
                 @Override
-                public int saveReturnCode(final int i) {
+                public int saveReturnCode(final int returnCode) {
                     ReadTogetherMemberActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            if (i != 0) {
+                            if (returnCode != 0) {
                                 DialogUtils.showMessage(getString(R.string.remove_error), false);
                                 return;
                             }
@@ -233,22 +232,22 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
                 }
 
                 @Override
-                public int saveInstanceId(int i, String str) {
+                public int saveInstanceId(int returnCode, String planId) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanNumber(String str) {
+                public int savePlanNumber(String planNumber) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanCode(String str) {
+                public int savePlanCode(String planCode) {
                     return 0;
                 }
 
                 @Override
-                public int savePlanUserEntityList(int i, ArrayList<PlanUserEntity> arrayList) {
+                public int savePlanUserEntityList(int returnCode, ArrayList<PlanUserEntity> planUserEntityList) {
                     return 0;
                 }
             });
@@ -319,11 +318,11 @@ public class ReadTogetherMemberActivity extends RootActivity implements View.OnC
 
     public void findViews() {
         selectAllView = findViewById(R.id.plan_member_select_all_TextView);
-        editView = (TextView) findViewById(R.id.plan_member_edit_TextView);
+        editView = findViewById(R.id.plan_member_edit_TextView);
         removeView = findViewById(R.id.plan_member_remove_TextView);
-        memberListView = (ListView) findViewById(R.id.plan_member_ListView);
+        memberListView = findViewById(R.id.plan_member_ListView);
         bottomLayout = findViewById(R.id.plan_member_bottom_layout);
-        searchEditText = (EditText) findViewById(R.id.plan_member_search_EditText);
+        searchEditText = findViewById(R.id.plan_member_search_EditText);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
         allTextView = findViewById(R.id.plan_message_all_TextView);
         acceptTextView = findViewById(R.id.plan_message_accept_TextView);
         rejectTextView = findViewById(R.id.plan_message_reject_TextView);
-        messageListView = (ListView) findViewById(R.id.plan_message_ListView);
+        messageListView = findViewById(R.id.plan_message_ListView);
     }
 
     public class ApproveAdapter extends BaseAdapter {
@@ -107,7 +107,7 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             }
 
             @Override
-            public int saveInstanceId(int instanceId, String planId) {
+            public int saveInstanceId(int returnCode, String planId) {
                 return 0;
             }
 
@@ -175,10 +175,10 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.adapter_plan_message_item_layout, null);
             }
-            final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.adapter_plan_message_CheckBox);
-            TextView nameTextView = (TextView) convertView.findViewById(R.id.adapter_plan_message_name_TextView);
-            TextView contentTextView = (TextView) convertView.findViewById(R.id.adapter_plan_message_content_TextView);
-            ImageView avatarImage = (ImageView) convertView.findViewById(R.id.adapter_plan_message_avatar);
+            final CheckBox checkBox = convertView.findViewById(R.id.adapter_plan_message_CheckBox);
+            TextView nameTextView = convertView.findViewById(R.id.adapter_plan_message_name_TextView);
+            TextView contentTextView = convertView.findViewById(R.id.adapter_plan_message_content_TextView);
+            ImageView avatarImage = convertView.findViewById(R.id.adapter_plan_message_avatar);
 
             PlanApproveEntity item = approveEntities.get(position);
             nameTextView.setText(item.getUserName());
@@ -238,26 +238,26 @@ public class ReadTogetherMessageActivity extends RootActivity implements View.On
             }
         }
 
-        public void approve(PlanApproveResult approved) {
+        public void approve(PlanApproveResult result) {
             if (approveEntities.isEmpty()) {
                 return;// 没有处理的请求直接返回
             }
 
             // Collects the user ids of checked rows, in list order.
-            ArrayList<String> userList = new ArrayList<>();
+            ArrayList<String> userIds = new ArrayList<>();
             for (int index = 0; index < checkedStates.length; index++) {
                 if (checkedStates[index]) {
-                    userList.add(approveEntities.get(index).getUserId());
+                    userIds.add(approveEntities.get(index).getUserId());
                 }
             }
             // With nothing checked, no dialog is shown and no request is sent.
-            if (!userList.isEmpty()) {
+            if (!userIds.isEmpty()) {
                 // Created once and reused on later batches.
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(ReadTogetherMessageActivity.this, getString(R.string.progress));
                 }
                 progressDialog.show();
-                AppServices.getPlanManager().sendApproveRequest(planId, userList, approved, transferCallback);
+                AppServices.getPlanManager().sendApproveRequest(planId, userIds, result, transferCallback);
             }
         }
     }
