@@ -1134,9 +1134,9 @@ public class MusicPlayerService extends Service {
                     broadcastType(9);
                     // The toast depends on whether any network is available.
                     if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                        DialogUtils.showToast(getString(R.string.network_connected_but_failed), true);
-                    } else {
                         DialogUtils.showToast(getString(R.string.can_not_find_audio), true);
+                    } else {
+                        DialogUtils.showToast(getString(R.string.network_connected_but_failed), true);
                     }
 
                     return;

@@ -170,7 +170,7 @@ public class MusicPlayerServiceTest {
     public void aTrackWithoutUrlShowsTheFailureAndStops() {
         wifi(true);
         start(202);
-        assertEquals(app.getString(R.string.network_connected_but_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.can_not_find_audio), ShadowToast.getTextOfLatestToast());
         assertNull(service.mediaPlayer);
         assertFalse(service.binder.isPlaybackStarted());
     }
